@@ -1,0 +1,155 @@
+package com.garvodex.yunshang.datalist.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garvodex.yunshang.R;
+import com.garvodex.yunshang.datalist.adapter.MoreShopListAdapter;
+import com.garvodex.yunshang.datalist.networks.respond.HomeShopItemRespond;
+import com.garvodex.yunshang.datalist.networks.respond.HomeShopMoreRespond;
+import com.garvodex.yunshang.fragments.base.BaseFragment;
+import com.garvodex.yunshang.intefaces.AdapterListener;
+import com.garvodex.yunshang.intefaces.ResponseResultListener;
+import com.garvodex.yunshang.managers.UserManager;
+import com.garvodex.yunshang.tasktab.fragment.ShopDescribeFragment;
+import com.garvodex.yunshang.view.widget.NavBarBack;
+import com.garvodex.yunshang.view.widget.pullview.PullRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoreShopFragment extends BaseFragment
+{
+    private PullRecyclerView mNewFalshRecycleView;
+    private NavBarBack mMNavbar;
+    /**
+     * 1-based page number, sent to the server as a String.
+     */
+    private int CURTURNPAGE = 1;
+    private MoreShopListAdapter mNewFlashAdapter;
+    private HomeShopMoreRespond mHomeShopMoreRespond;
+    /**
+     * setUserVisibleHint can be called before the views exist. This flag lets it reload only
+     * between onViewCreated and onDestroyView.
+     */
+    private boolean isCreate = false;
+
+    public static MoreShopFragment getInstance()
+    {
+        MoreShopFragment tempFragment = new MoreShopFragment();
+        Bundle bundle = new Bundle();
+        tempFragment.setArguments(bundle);
+        return tempFragment;
+    }
+
+    @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                                                 @Nullable Bundle savedInstanceState)
+    {
+
+        return inflater.inflate(R.layout.fragment_commen_list_layout, null);
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
+        mNewFalshRecycleView = (PullRecyclerView) view.findViewById(R.id.new_falsh_recycle_view);
+        isCreate = true;
+        initView();
+    }
+
+    @Override public void setUserVisibleHint(boolean isVisibleToUser)
+    {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Each time the page becomes visible with its views in place, the list restarts from page
+        // 1.
+        if (isVisibleToUser && isCreate)
+        {
+            CURTURNPAGE = 1;
+            mRespondList.clear();
+            getData();
+        }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        isCreate=false;
+    }
+    private void initView()
+    {
+        mMNavbar.setBarTitle("更多商家");
+        mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener()
+        {
+            @Override public void onLeftMenuClick(View view)
+            {
+                super.onLeftMenuClick(view);
+                finishFragment();
+            }
+        });
+        mNewFalshRecycleView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        // The adapter gets mRespondList itself. That field's initializer runs at construction,
+        // before onViewCreated, so it is never null here.
+        mNewFalshRecycleView.setAdapter(mNewFlashAdapter = new MoreShopListAdapter(getActivity(), mRespondList, new AdapterListener()
+        {
+            @Override public void setItemClickListener(Object o, int position)
+            {
+                final HomeShopItemRespond homeShopItemRespond= (HomeShopItemRespond) o;
+                showFragment(getActivity(), ShopDescribeFragment.getInstance(""+homeShopItemRespond.getId()));
+
+            }
+        }));
+        mNewFalshRecycleView.setOnPullListener(new PullRecyclerView.OnPullListener()
+        {
+            @Override public void onRefresh(RecyclerView recyclerView)
+            {
+                CURTURNPAGE = 1;
+                mRespondList.clear();
+                getData();
+            }
+
+            @Override public void onLoadMore(RecyclerView recyclerView)
+            {
+                // The page is advanced before the request. A failed or empty page does not roll it
+                // back, so the next load-more asks for the page after it.
+                CURTURNPAGE++;
+                getData();
+            }
+        });
+        mNewFalshRecycleView.enableLoadMore(true);
+        getData();
+    }
+
+    private List<HomeShopItemRespond> mRespondList = new ArrayList<>();
+
+    private void getData()
+    {
+        UserManager.getHomeShopMore(CURTURNPAGE + "", new ResponseResultListener<HomeShopMoreRespond>()
+        {
+            @Override public void success(HomeShopMoreRespond returnMsg)
+            {
+                // An empty page after the first appends nothing and finishes with false. An empty
+                // first page still goes through setData, so the grid is shown empty.
+                if (returnMsg.getRows().size() == 0 && CURTURNPAGE > 1)
+                {
+                    mNewFalshRecycleView.finishLoad(false);
+                } else
+                {
+                    mNewFalshRecycleView.finishLoad(true);
+                    mRespondList.addAll(returnMsg.getRows());
+                    mNewFlashAdapter.setData(mRespondList);
+                }
+            }
+            @Override public void fialed(String resCode, String message)
+            {
+                mNewFalshRecycleView.finishLoad(false);
+            }
+        });
+    }
+}

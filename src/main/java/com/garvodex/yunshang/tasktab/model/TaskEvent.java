@@ -1,0 +1,7 @@
+package com.garvodex.yunshang.tasktab.model;
+
+/**
+ * Has no fields or methods, so any two instances carry the same information.
+ */
+public class TaskEvent {
+}

@@ -1,0 +1,7 @@
+package com.garvodex.yunshang.view.widget;
+
+/**
+ * Has no fields, methods or superclass other than Object.
+ */
+public class MySrcollView {
+}
