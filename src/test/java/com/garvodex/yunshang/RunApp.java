@@ -1,0 +1,445 @@
+package com.garvodex.yunshang;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvodex.yunshang.networks.ApiClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the host would: the backend stand-in on this machine, the launcher activity,
+ * and every activity the app starts. Replays the steps of the file named by -Dsteps and prints
+ * the screen after each one. Tests drive the app through the same helpers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+    private static final long SETTLE_MS = 10_000;
+    private static final long QUIET_MS = 300;
+    private static BackendServer backend;
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private String shownToast;
+
+    @Test
+    public void run() throws IOException {
+        start();
+        print();
+        String steps = System.getProperty("steps", "");
+        if (steps.isEmpty()) {
+            return;
+        }
+        for (String line : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            step(line);
+            print();
+        }
+    }
+
+    /** The backend stand-in, started once on a free port of this machine and set in the app's setting. */
+    public static BackendServer backend() throws IOException {
+        if (backend == null) {
+            backend = new BackendServer(0);
+            backend.start();
+        }
+        System.setProperty(ApiClient.SERVER_PROPERTY, backend.baseUrl());
+        return backend;
+    }
+
+    /** Seeds the backend afresh and launches the app. */
+    public void start() throws IOException {
+        backend().reset();
+        launch();
+    }
+
+    /** Starts the app afresh and logs in as the seeded user, up to the main screen. */
+    public void startLoggedIn() throws IOException {
+        start();
+        tap("btn_start");
+        type("et_phone", "13800000000");
+        type("et_password", "123456");
+        tap("btn_login");
+    }
+
+    /** Closes the app and launches it again, with what it has stored. */
+    public void relaunch() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            controller.get().finish();
+        }
+        settle(0);
+        launch();
+    }
+
+    /** Launches the app's launcher activity, as the launcher does. */
+    public void launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        settle(0);
+    }
+
+    public void step(String line) throws IOException {
+        String[] parts = line.split("\\s+", 3);
+        String argument = parts.length > 1 ? line.substring(parts[0].length()).trim() : "";
+        switch (parts[0]) {
+            case "tap":
+                tap(argument);
+                break;
+            case "type":
+                type(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "item":
+                item(parts[1], Integer.parseInt(parts[2]));
+                break;
+            case "back":
+                back();
+                break;
+            case "launch":
+                relaunch();
+                break;
+            case "wait":
+                settle(Long.parseLong(argument));
+                break;
+            case "shot":
+                shot(argument);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    /** Taps the view of that id name, or, in quotes, the view that shows that text. */
+    public void tap(String target) {
+        View view = target.startsWith("\"") ? findText(target.substring(1, target.length() - 1)) : find(target);
+        if (view == null) {
+            throw new IllegalStateException("nothing to tap: " + target);
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+        }
+        settle(0);
+    }
+
+    public void type(String id, String text) {
+        ((EditText) require(id)).setText(text);
+        settle(0);
+    }
+
+    /** Taps row n of the list of that id. */
+    public void item(String id, int n) {
+        View list = require(id);
+        if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(n);
+            layout(recycler);
+            recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+        } else {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.setSelection(n);
+            layout(adapterView);
+            View row = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
+            adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
+        }
+        settle(0);
+    }
+
+    /** The back key, sent to the window on top. */
+    public void back() {
+        View root = windows().get(windows().size() - 1);
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(0);
+    }
+
+    public void shot(String file) throws IOException {
+        View root = windows().get(windows().size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The shown view of that id name, searched from the top window down; null if none. */
+    public View find(String idName) {
+        Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = walk(roots.get(i), view -> view.getId() == id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view that shows that text, searched from the top window down; null if none. */
+    public View findText(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = walk(roots.get(i), view -> view instanceof TextView
+                    && text.equals(((TextView) view).getText().toString().trim()));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public String text(String idName) {
+        return ((TextView) require(idName)).getText().toString();
+    }
+
+    /**
+     * Runs the main thread in step with the clock until the app is quiet: nothing left to run, no
+     * request at the backend and no activity to start, for a while; at least minMs long.
+     */
+    public void settle(long minMs) {
+        long begin = System.currentTimeMillis();
+        long last = begin;
+        long quietSince = begin;
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            boolean busy = manageActivities() || !shadowOf(Looper.getMainLooper()).isIdle() || backend.inFlight() > 0;
+            if (busy) {
+                quietSince = now;
+            }
+            if ((now - begin >= minMs && now - quietSince >= QUIET_MS) || now - begin > Math.max(minMs, SETTLE_MS)) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Prints every window with the texts it shows, and the last toast. */
+    public void print() {
+        System.out.print(screen());
+    }
+
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows()) {
+            String title = root == top().getWindow().getDecorView() ? top().getClass().getSimpleName()
+                    : root.getClass().getSimpleName().contains("Popup") ? "popup" : "dialog";
+            out.append("== ").append(title).append('\n');
+            walk(root, view -> {
+                if (view instanceof TextView) {
+                    TextView textView = (TextView) view;
+                    String text = textView.getText().toString().trim();
+                    if (text.isEmpty() && view instanceof EditText && textView.getHint() != null) {
+                        text = "(" + textView.getHint() + ")";
+                    }
+                    if (!text.isEmpty()) {
+                        String mark = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
+                        out.append("  ").append(idName(view)).append(": ").append(mark).append(text.replace('\n', ' ')).append('\n');
+                    }
+                }
+                return false;
+            });
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(shownToast)) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        shownToast = toast;
+        return out.toString();
+    }
+
+    private View require(String idName) {
+        View view = find(idName);
+        if (view == null) {
+            throw new IllegalStateException("no shown view " + idName);
+        }
+        return view;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "-";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(view.getId());
+        }
+    }
+
+    private interface Match {
+        boolean test(View view);
+    }
+
+    private static View walk(View view, Match match) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = walk(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
+    /** The windows of the activity on top, its own first, then its dialogs and popups. */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        Activity top = top();
+        if (top == null) {
+            return shown;
+        }
+        View decor = top.getWindow().getDecorView();
+        shown.add(decor);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root != decor && root.isShown() && activityOf(root.getContext()) == top) {
+                shown.add(root);
+            }
+        }
+        return shown;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Starts what the app asked to start and closes what it finished; true if anything changed. */
+    private boolean manageActivities() {
+        boolean changed = false;
+        List<Intent> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(0, intent);
+        }
+        for (Intent next : started) {
+            startActivity(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                stack.remove(i);
+                if (i == stack.size()) {
+                    controller.pause();
+                    if (!stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
+                    controller.stop();
+                }
+                controller.destroy();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void startActivity(Intent intent) {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.resolveActivity(context.getPackageManager());
+        if (component == null || !component.getPackageName().equals(context.getPackageName())) {
+            System.out.println("(left the app: " + intent + ")");
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass().getName().equals(component.getClassName())) {
+                    for (int j = stack.size() - 1; j >= i; j--) {
+                        stack.get(j).get().finish();
+                    }
+                    manageActivities();
+                    break;
+                }
+            }
+        }
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) {
+            previous.pause();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (previous != null) {
+            previous.stop();
+        }
+    }
+}

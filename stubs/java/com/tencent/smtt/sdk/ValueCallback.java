@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Tencent X5 ValueCallback.
+ */
+package com.tencent.smtt.sdk;
+
+public interface ValueCallback<T> {
+    void onReceiveValue(T value);
+}
