@@ -89,6 +89,16 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         AccountRoutes.register(this);
+        HomeRoutes.register(this);
+        ShopRoutes.register(this);
+        OrderRoutes.register(this);
+        MerchantRoutes.register(this);
+        OnboardRoutes.register(this);
+        WalletRoutes.register(this);
+        AssetRoutes.register(this);
+        PrizeRoutes.register(this);
+        SpendTaskRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -7,6 +7,4 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public interface UMShareListener {
     void onResult(SHARE_MEDIA platform);
-
-    void onError(SHARE_MEDIA platform, Throwable t);
 }

@@ -38,4 +38,24 @@ public class UserManager {
     public static void readHangqing(Object body, ResponseResultListener<Boolean> listener) {
         ApiClient.call(ApiClient.service().readHangqing(body), new PosetSubscriber<Boolean>().getSubscriber(listener));
     }
+
+    // area: home, mine, news flash
+
+    // area: shop, products, cart, checkout
+
+    // area: buyer orders, addresses
+
+    // area: merchant orders, shop-owner tools
+
+    // area: merchant onboarding, verification
+
+    // area: wallet, vouchers, dividends
+
+    // area: gold, TAKD, coin and ore assets
+
+    // area: prizes, income reminder, points, customer service
+
+    // area: spend tab, task tab
+
+    // area: web pages, share, push, WeChat
 }

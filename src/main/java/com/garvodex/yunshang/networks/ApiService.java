@@ -34,4 +34,24 @@ public interface ApiService {
 
     @POST("api/task/read_hangqing")
     Observable<ApiResult<Boolean>> readHangqing(@Body Object body);
+
+    // area: home, mine, news flash
+
+    // area: shop, products, cart, checkout
+
+    // area: buyer orders, addresses
+
+    // area: merchant orders, shop-owner tools
+
+    // area: merchant onboarding, verification
+
+    // area: wallet, vouchers, dividends
+
+    // area: gold, TAKD, coin and ore assets
+
+    // area: prizes, income reminder, points, customer service
+
+    // area: spend tab, task tab
+
+    // area: web pages, share, push, WeChat
 }

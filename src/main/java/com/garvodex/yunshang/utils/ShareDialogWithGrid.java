@@ -99,13 +99,6 @@ public class ShareDialogWithGrid extends Dialog {
                     shareCallback.onSuccess(platform);
                 }
             }
-
-            @Override
-            public void onError(SHARE_MEDIA platform, Throwable t) {
-                if (shareCallback != null) {
-                    shareCallback.onError(platform, t);
-                }
-            }
         }).share();
     }
 }

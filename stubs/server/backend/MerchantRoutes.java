@@ -1,0 +1,10 @@
+/*
+ * Backend stand-in: merchant orders and shop-owner tools.
+ */
+package backend;
+
+class MerchantRoutes {
+
+    static void register(BackendServer backend) {
+    }
+}
