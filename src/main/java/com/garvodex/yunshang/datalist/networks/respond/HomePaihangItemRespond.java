@@ -1,0 +1,7 @@
+package com.garvodex.yunshang.datalist.networks.respond;
+
+/**
+ * One row of a ranking list.
+ */
+public class HomePaihangItemRespond {
+}

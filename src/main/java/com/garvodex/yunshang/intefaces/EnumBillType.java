@@ -1,0 +1,7 @@
+package com.garvodex.yunshang.intefaces;
+
+/**
+ * Kind of bill a list adapter shows.
+ */
+public enum EnumBillType {
+}

@@ -1,0 +1,17 @@
+package com.garvodex.yunshang.spendtab.networks.respond;
+
+/**
+ * An entry of the spend tab; consume_type picks what a tap opens.
+ */
+public class SpendItemRespond {
+    private int consume_type;
+    private String url;
+
+    public int getConsume_type() {
+        return consume_type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
