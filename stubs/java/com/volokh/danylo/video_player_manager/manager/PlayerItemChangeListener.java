@@ -1,0 +1,11 @@
+/*
+ * Stand-in for danylovolokh video-player-manager's PlayerItemChangeListener (not served).
+ */
+package com.volokh.danylo.video_player_manager.manager;
+
+import com.volokh.danylo.video_player_manager.meta.MetaData;
+
+public interface PlayerItemChangeListener {
+
+    void onPlayerItemChanged(MetaData currentItemMetaData);
+}
