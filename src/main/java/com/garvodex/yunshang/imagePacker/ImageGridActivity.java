@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.garvodex.yunshang.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -200,10 +201,10 @@ public class ImageGridActivity extends Activity implements View.OnClickListener,
     private String crop(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         options.inSampleSize = Math.max(1, Math.min(options.outWidth / imagePicker.outPutX, options.outHeight / imagePicker.outPutY));
         options.inJustDecodeBounds = false;
-        Bitmap source = BitmapFactory.decodeFile(path, options);
+        Bitmap source = decode(path, options);
 
         float aspect = (float) imagePicker.focusWidth / imagePicker.focusHeight;
         int w = source.getWidth();
@@ -229,6 +230,14 @@ public class ImageGridActivity extends Activity implements View.OnClickListener,
             throw new IllegalStateException(e);
         }
         return file.getAbsolutePath();
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream stream = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(stream, null, options);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private class GridAdapter extends BaseAdapter {
