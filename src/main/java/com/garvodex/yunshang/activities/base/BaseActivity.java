@@ -1,7 +1,7 @@
 package com.garvodex.yunshang.activities.base;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.garvodex.yunshang.utils.DialogLoading;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    public Activity getActivity() {
+    public FragmentActivity getActivity() {
         return this;
     }
 

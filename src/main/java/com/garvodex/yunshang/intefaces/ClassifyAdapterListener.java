@@ -1,0 +1,8 @@
+package com.garvodex.yunshang.intefaces;
+
+/**
+ * A tapped category.
+ */
+public interface ClassifyAdapterListener {
+    void setOnItemClickListener(Object ob, int position);
+}
