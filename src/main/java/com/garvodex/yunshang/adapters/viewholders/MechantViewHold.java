@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row of a merchant: head picture, name, status and contributed amount. Its views are bound by MechantViewHold_.
+ * Row of a merchant: head picture, name, status and contributed amount. Its views are bound by
+ * MechantViewHold_.
  */
 public class MechantViewHold extends LinearLayout {
 

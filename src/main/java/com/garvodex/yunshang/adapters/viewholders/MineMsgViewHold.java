@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row of one of my messages: time, title, picture and text. Its views are bound by MineMsgViewHold_.
+ * Row of one of my messages: time, title, picture and text. Its views are bound by
+ * MineMsgViewHold_.
  */
 public class MineMsgViewHold extends LinearLayout {
 

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row of a payment card on the order confirmation: card icon, title, text, date and banks. Its views are bound by SureOrderViewHold_.
+ * Row of a payment card on the order confirmation: card icon, title, text, date and banks. Its
+ * views are bound by SureOrderViewHold_.
  */
 public class SureOrderViewHold extends LinearLayout {
 

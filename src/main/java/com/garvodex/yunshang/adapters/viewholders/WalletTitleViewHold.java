@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Title cell of a wallet tab: pay icon, title and the selection line. Its views are bound by WalletTitleViewHold_.
+ * Title cell of a wallet tab: pay icon, title and the selection line. Its views are bound by
+ * WalletTitleViewHold_.
  */
 public class WalletTitleViewHold extends LinearLayout {
 
