@@ -18,7 +18,7 @@ public class GuideActivity extends BaseActivity {
     @Click(R.id.btn_start)
     void start() {
         SecurePreferences.getInstance().edit().putBoolean("FIRSTLOGIN", true).commit();
-        startActivity(new Intent(this, LoginActivity_.class));
+        startActivity(new Intent(this, VideoActivity_.class));
         finish();
     }
 }

@@ -242,6 +242,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
     void into_Shop() {
         Intent intent = new Intent(this, ShopActivity_.class);
         intent.putExtra("merchant_no", info.getBind_no());
+        intent.putExtra("mall_type", "co_shop");
         startActivity(intent);
     }
 

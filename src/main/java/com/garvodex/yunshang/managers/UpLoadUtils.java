@@ -1,5 +1,6 @@
 package com.garvodex.yunshang.managers;
 
+import com.garvodex.yunshang.networks.ApiClient;
 import com.garvodex.yunshang.networks.ZZCHeaders;
 import com.garvodex.yunshang.networks.requests.MyseatRechargeCoinRequest;
 import com.garvodex.yunshang.utils.SecurePreferences;
@@ -19,7 +20,7 @@ public class UpLoadUtils {
 
 
     public static void upLoadImage(MyseatRechargeCoinRequest myseatRechargeCoinRequest, File image, String address, int amount, Callback callback) {
-        String url = "https://api.backend.example/coin/recharge/";
+        String url = ApiClient.url("https://api.backend.example/coin/recharge/");
         OkHttpClient mOkHttpClent = new OkHttpClient();
         // The proof part is always labelled image/png, whatever the file's real format; exchange,
         // coin_type and remark are always sent empty.

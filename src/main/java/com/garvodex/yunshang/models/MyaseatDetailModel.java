@@ -6,6 +6,9 @@ package com.garvodex.yunshang.models;
 public class MyaseatDetailModel {
     private int type;
     private String proof;
+    private String remark;
+    private String create_time;
+    private String amount;
 
     public int getType() {
         return type;
@@ -13,5 +16,17 @@ public class MyaseatDetailModel {
 
     public String getProof() {
         return proof;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public String getAmount() {
+        return amount;
     }
 }

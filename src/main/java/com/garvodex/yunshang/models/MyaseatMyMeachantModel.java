@@ -6,6 +6,7 @@ package com.garvodex.yunshang.models;
 public class MyaseatMyMeachantModel {
     private int id;
     private int status;
+    private String name;
 
     public int getId() {
         return id;
@@ -13,5 +14,9 @@ public class MyaseatMyMeachantModel {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getName() {
+        return name;
     }
 }

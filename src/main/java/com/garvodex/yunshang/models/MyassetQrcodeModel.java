@@ -15,4 +15,8 @@ public class MyassetQrcodeModel {
     public String getMobile() {
         return mobile;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -7,6 +7,11 @@ public class SelectStoreWebsiteEvent {
     private String positionName;
     private int position_id;
 
+    public SelectStoreWebsiteEvent(String positionName, int position_id) {
+        this.positionName = positionName;
+        this.position_id = position_id;
+    }
+
     public String getPositionName() {
         return positionName;
     }

@@ -6,6 +6,10 @@ package com.garvodex.yunshang.models;
 public class ShoppingTrolleyDeleteEvent {
     private int count;
 
+    public ShoppingTrolleyDeleteEvent(int count) {
+        this.count = count;
+    }
+
     public int getCount() {
         return count;
     }

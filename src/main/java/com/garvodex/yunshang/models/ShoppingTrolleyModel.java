@@ -4,6 +4,9 @@ package com.garvodex.yunshang.models;
  * One product row of the cart.
  */
 public class ShoppingTrolleyModel {
+    private int id;
+    private String product_id;
+    private String sku_path;
     private boolean check;
     private String marketPrice;
     private String unitPrice;
@@ -14,8 +17,24 @@ public class ShoppingTrolleyModel {
     private boolean buy;
     private String fail;
 
+    public int getId() {
+        return id;
+    }
+
+    public String getProduct_id() {
+        return product_id;
+    }
+
+    public String getSku_path() {
+        return sku_path;
+    }
+
     public boolean isCheck() {
         return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
     }
 
     public String getMarketPrice() {

@@ -144,9 +144,9 @@ public class AssectInActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.asset_tixian:
 
-                // A missing status reads as "", so anything other than exactly "3" opens
-                // verification first.
-                if (!SecurePreferences.getInstance().getString("USERAUTHSTATUS","").equals("3")) {
+                // The status is stored as an int; a missing one reads as 0, so anything other than
+                // 3 opens verification first.
+                if (SecurePreferences.getInstance().getInt("USERAUTHSTATUS",0) != 3) {
                     startActivity(new Intent(getActivity(), VerifyActivity.class));
                 }else {
                     Intent intent = new Intent(getActivity(), TixianComsumeeActivity_.class);

@@ -51,4 +51,8 @@ public class OpenNativeRequest implements Serializable {
     public void setBusiness_license(String business_license) {
         this.business_license = business_license;
     }
+
+    public String getBusiness_license() {
+        return business_license;
+    }
 }

@@ -16,6 +16,10 @@ public class BalanceResponse {
         return click;
     }
 
+    public void setClick(boolean click) {
+        this.click = click;
+    }
+
     public String getCode() {
         return code;
     }

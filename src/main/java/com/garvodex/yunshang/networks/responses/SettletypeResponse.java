@@ -17,6 +17,14 @@ public class SettletypeResponse {
         this.fee = fee;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public boolean isClick() {
+        return click;
+    }
+
     public void setClick(boolean click) {
         this.click = click;
     }

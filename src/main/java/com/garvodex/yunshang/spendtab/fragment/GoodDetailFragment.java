@@ -107,7 +107,7 @@ public class GoodDetailFragment extends BaseFragment {
 
                     @Override
                     public void fialed(String resCode, String message) {
-
+                        showFragment(getActivity(), ExchangeStatusFragment.getInstance(false));
                     }
                 });
             }

@@ -28,6 +28,7 @@ import com.garvodex.yunshang.networks.responses.UsermsgResponse;
 import com.garvodex.yunshang.spendtab.GLBean;
 import com.garvodex.yunshang.spendtab.adapter.SpendAdapter;
 import com.garvodex.yunshang.spendtab.networks.respond.SpendItemRespond;
+import com.garvodex.yunshang.tasktab.fragment.OilCardFragment;
 import com.garvodex.yunshang.tasktab.networks.request.TaskClickRequest;
 import com.garvodex.yunshang.utils.ImageLoader;
 import com.garvodex.yunshang.utils.PermissionUtili;
@@ -130,8 +131,9 @@ public class SpendFragment extends BaseFragment{
             @Override
             public void setItemClickListener(Object o, int position) {
                 SpendItemRespond spendItemRespond = (SpendItemRespond) o;
-                // Type 2 opens the exchange list, and type 6 needs a signed-in user. Every other
-                // type opens the entry's url in WebActivity_ with an empty title.
+                // Type 2 opens the exchange list, 3 the fuel-card hotline, 4 the oil-card form,
+                // and type 6 needs a signed-in user. Every other type opens the entry's url in
+                // WebActivity_ with an empty title.
                 if(spendItemRespond.getConsume_type() == 2){
                     showFragment(getActivity(),GoodListExchangeFragment.getInstance());
                 }else if(spendItemRespond.getConsume_type() == 6){
@@ -143,6 +145,10 @@ public class SpendFragment extends BaseFragment{
                     }else{
                         getUserMsg();
                     }
+                }else if(spendItemRespond.getConsume_type() == 3){
+                    showFragment(getActivity(),RefuellingCardsRechargeFragment.getInstance());
+                }else if(spendItemRespond.getConsume_type() == 4){
+                    showFragment(getActivity(),OilCardFragment.getInstance());
                 }else{
 
 
@@ -174,6 +180,7 @@ public class SpendFragment extends BaseFragment{
         // getSpendTab takes no page number, so the whole list arrives in one call and load more is
         // switched off. CURTURNPAGE is never sent by this screen.
         mNewFalshRecycleView.enableLoadMore(false);
+        mNewFalshRecycleView.setHeaderView(headView);
 
         imageBg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class FenhongBillFragment extends BaseFragment {
             @Override
             public void onBackClick(View view) {
                 super.onBackClick(view);
-                SecurePreferences.getInstance().edit().putString("startime", "").commit();
+                SecurePreferences.getInstance().edit().putString("starttime", "").commit();
                 finishFragment();
             }
 

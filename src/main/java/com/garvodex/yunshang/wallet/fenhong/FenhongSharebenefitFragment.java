@@ -151,9 +151,9 @@ public class FenhongSharebenefitFragment extends BaseFragment {
     @Click(R.id.mBtnNextStep)
     void jiesuan() {
         if(mBillprofitExResponse!=null){
-            // Only status "3" counts as verified. Any other value, including a missing one, opens
+            // Only status 3 counts as verified. Any other value, including a missing one, opens
             // VerifyActivity instead.
-            if (!SecurePreferences.getInstance().getString("USERAUTHSTATUS", "").equals("3")) {//未实名
+            if (SecurePreferences.getInstance().getInt("USERAUTHSTATUS", 0) != 3) {//未实名
                 Intent mIntent1 = new Intent(getActivity(), VerifyActivity.class);
                 startActivity(mIntent1);
             } else {

@@ -7,6 +7,10 @@ public class GoodHistoryItemRespond {
     private int status;
     private boolean is_allow_exchange_again;
     private int product_id;
+    private String title;
+    private String img_url;
+    private String red_drill;
+    private String create_time;
 
     public int getStatus() {
         return status;
@@ -18,5 +22,21 @@ public class GoodHistoryItemRespond {
 
     public int getProduct_id() {
         return product_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public String getRed_drill() {
+        return red_drill;
+    }
+
+    public String getCreate_time() {
+        return create_time;
     }
 }

@@ -6,6 +6,8 @@ package com.garvodex.yunshang.spendtab.networks.respond;
 public class SpendItemRespond {
     private int consume_type;
     private String url;
+    private String title;
+    private String img_url;
 
     public int getConsume_type() {
         return consume_type;
@@ -13,5 +15,13 @@ public class SpendItemRespond {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImg_url() {
+        return img_url;
     }
 }
