@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.garvodex.yunshang.R;
-import com.garvodex.yunshang.activities.OrderActivity;
+import com.garvodex.yunshang.activities.MerchantOrderActivity;
 import com.garvodex.yunshang.activities.OrderActivity_;
 import com.garvodex.yunshang.adapters.MerchantOrderListAdapter;
 import com.garvodex.yunshang.constants.Constant;
@@ -361,7 +361,7 @@ public class MerchantOrderFragment extends BasePullRecyclerFragment implements P
                             orderListAdapter.removeRecycle(currentposition);
 
                             if (listObject.size() == 0) {
-                                ((OrderActivity) getActivity()).hideDot(position);
+                                ((MerchantOrderActivity) getActivity()).hideDot(position);
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package com.garvodex.yunshang.fragments;
 
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -68,7 +68,7 @@ public class SharebenefitFragment extends BaseFragment {
                 finishFragment();
             }
         });
-        mBalanceRecycle.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        mBalanceRecycle.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mBalanceRecycle.setAdapter(balanceTitleAdapter = new BalanceTitleAdapter(new AdapterListener<BalanceResponse>() {
             @Override
             public void setItemClickListener(BalanceResponse item, int position) {
@@ -80,7 +80,7 @@ public class SharebenefitFragment extends BaseFragment {
                 getBillList();
             }
         }));
-        mBillTypeRecycle.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        mBillTypeRecycle.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         mBillTypeRecycle.setAdapter(billTypeAdapter = new BillTypeAdapter(getActivity(), billTypeList, new BalanceAdapterListener() {
             @Override
             public void setItemClickListener(BillTypeListResponse billTypeListResponse, int position) {

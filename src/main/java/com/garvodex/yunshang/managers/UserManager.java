@@ -16,9 +16,14 @@ import com.garvodex.yunshang.mine.networks.respond.MyAssetRecordRespond;
 import com.garvodex.yunshang.mine.networks.respond.PrizeDetailRespond;
 import com.garvodex.yunshang.mine.networks.respond.PrizePeopleRespond;
 import com.garvodex.yunshang.mine.networks.respond.PrizeRespond;
+import com.garvodex.yunshang.models.BillModel;
+import com.garvodex.yunshang.models.BranchbrankModel;
 import com.garvodex.yunshang.models.GoodsmsgModel;
 import com.garvodex.yunshang.models.GradesModel;
+import com.garvodex.yunshang.models.MechantModel;
 import com.garvodex.yunshang.models.ShareItemBean;
+import com.garvodex.yunshang.models.ShoppingTrolleyTitleModel;
+import com.garvodex.yunshang.models.StoreWebsiteModel;
 import com.garvodex.yunshang.networks.ApiClient;
 import com.garvodex.yunshang.networks.PosetSubscriber;
 import com.garvodex.yunshang.networks.requests.AddCartRequest;
@@ -51,7 +56,10 @@ import com.garvodex.yunshang.networks.requests.VerifyRequestBody;
 import com.garvodex.yunshang.networks.responses.AdAllRespond;
 import com.garvodex.yunshang.networks.responses.AdClickRespond;
 import com.garvodex.yunshang.networks.responses.AdRespond;
+import com.garvodex.yunshang.networks.responses.AddressDetailResponse;
+import com.garvodex.yunshang.networks.responses.BalanceResponse;
 import com.garvodex.yunshang.networks.responses.BankCodeAndNameResponse;
+import com.garvodex.yunshang.networks.responses.BillTypeListResponse;
 import com.garvodex.yunshang.networks.responses.BillprofitExResponse;
 import com.garvodex.yunshang.networks.responses.CategorysResponse;
 import com.garvodex.yunshang.networks.responses.CheckOutBuyRespond;
@@ -69,6 +77,7 @@ import com.garvodex.yunshang.networks.responses.MyaseatDetailRespond;
 import com.garvodex.yunshang.networks.responses.MyaseatExchangeMeachantRespond;
 import com.garvodex.yunshang.networks.responses.MyaseatMyMeachantRespond;
 import com.garvodex.yunshang.networks.responses.MyaseatOneMeachantRespond;
+import com.garvodex.yunshang.networks.responses.MyseatWalletRespond;
 import com.garvodex.yunshang.networks.responses.NativeResponse;
 import com.garvodex.yunshang.networks.responses.OpenNativeResponse;
 import com.garvodex.yunshang.networks.responses.OrderCountResponse;
@@ -80,6 +89,7 @@ import com.garvodex.yunshang.networks.responses.ProductsListResponse;
 import com.garvodex.yunshang.networks.responses.RecommenderMsgResponse;
 import com.garvodex.yunshang.networks.responses.SettletypeResponse;
 import com.garvodex.yunshang.networks.responses.ShopInfoResponse;
+import com.garvodex.yunshang.networks.responses.TracesResponse;
 import com.garvodex.yunshang.networks.responses.UsermsgResponse;
 import com.garvodex.yunshang.networks.responses.VersionResponst;
 import com.garvodex.yunshang.spendtab.GLBean;
@@ -92,6 +102,7 @@ import com.garvodex.yunshang.tasktab.networks.request.FollowWechatRequest;
 import com.garvodex.yunshang.tasktab.networks.request.TaskClickRequest;
 import com.garvodex.yunshang.tasktab.networks.respond.ShopDetailRespond;
 import com.garvodex.yunshang.tasktab.networks.respond.TaskItemRespond;
+import com.garvodex.yunshang.view.floatview.utils.RedZuanItemRespond;
 import com.garvodex.yunshang.wallet.fenhong.FenhongBean;
 import com.garvodex.yunshang.wallet.fenhong.TixianBean;
 import com.garvodex.yunshang.wallet.networks.respond.WalletRespond;
@@ -133,6 +144,14 @@ public class UserManager {
 
     // area: home, mine, news flash
 
+    public static void getRedZuanList(ResponseResultListener<List<RedZuanItemRespond>> listener) {
+        ApiClient.call(ApiClient.service().getRedZuanList(), new PosetSubscriber<List<RedZuanItemRespond>>().getSubscriber(listener));
+    }
+
+    public static void lingquRedZuan(String id, ResponseResultListener<Boolean> listener) {
+        ApiClient.call(ApiClient.service().lingquRedZuan(id), new PosetSubscriber<Boolean>().getSubscriber(listener));
+    }
+
     public static void getHomeShop(ResponseResultListener<List<HomeShopItemRespond>> listener) {
         ApiClient.call(ApiClient.service().getHomeShop(), new PosetSubscriber<List<HomeShopItemRespond>>().getSubscriber(listener));
     }
@@ -162,6 +181,18 @@ public class UserManager {
     }
 
     // area: shop, products, cart, checkout
+
+    public static void getCartList(String merchant_no, ResponseResultListener<List<ShoppingTrolleyTitleModel>> listener) {
+        ApiClient.call(ApiClient.service().getCartList(merchant_no), new PosetSubscriber<List<ShoppingTrolleyTitleModel>>().getSubscriber(listener));
+    }
+
+    public static void deleteCart(List<Integer> ids, ResponseResultListener<Integer> listener) {
+        ApiClient.call(ApiClient.service().deleteCart(ids), new PosetSubscriber<Integer>().getSubscriber(listener));
+    }
+
+    public static void getShippingPositions(int merchant_id, ResponseResultListener<List<StoreWebsiteModel>> listener) {
+        ApiClient.call(ApiClient.service().getShippingPositions(merchant_id), new PosetSubscriber<List<StoreWebsiteModel>>().getSubscriber(listener));
+    }
 
     public static void getGoodsInfo(String id, Subscriber<GoodsInfoResponse> subscriber) {
         ApiClient.call(ApiClient.service().getGoodsInfo(id), subscriber);
@@ -213,11 +244,31 @@ public class UserManager {
 
     // area: buyer orders, addresses
 
+    public static void getAddressList(ResponseResultListener<List<AddressDetailResponse>> listener) {
+        ApiClient.call(ApiClient.service().getAddressList(), new PosetSubscriber<List<AddressDetailResponse>>().getSubscriber(listener));
+    }
+
+    public static void getBuyerList(int status, int page, Subscriber<OrderListResponse> subscriber) {
+        ApiClient.call(ApiClient.service().getBuyerList(status, page), subscriber);
+    }
+
+    public static void getOrderTraces(String id, ResponseResultListener<List<TracesResponse>> listener) {
+        ApiClient.call(ApiClient.service().getOrderTraces(id), new PosetSubscriber<List<TracesResponse>>().getSubscriber(listener));
+    }
+
     public static void addressSave(AddressSaveRequest request, ResponseResultListener<Boolean> listener) {
         ApiClient.call(ApiClient.service().addressSave(request), new PosetSubscriber<Boolean>().getSubscriber(listener));
     }
 
     // area: merchant orders, shop-owner tools
+
+    public static void getGradeMerchants(int grade_id, ResponseResultListener<List<MechantModel>> listener) {
+        ApiClient.call(ApiClient.service().getGradeMerchants(grade_id), new PosetSubscriber<List<MechantModel>>().getSubscriber(listener));
+    }
+
+    public static void saveShopInfo(String shop_name, String seller_phone, String address, String description, ResponseResultListener<Boolean> listener) {
+        ApiClient.call(ApiClient.service().saveShopInfo(shop_name, seller_phone, address, description), new PosetSubscriber<Boolean>().getSubscriber(listener));
+    }
 
     public static void saveProduct(SaveProductRequest request, ResponseResultListener<Boolean> listener) {
         ApiClient.call(ApiClient.service().saveProduct(request), new PosetSubscriber<Boolean>().getSubscriber(listener));
@@ -293,6 +344,14 @@ public class UserManager {
 
     // area: merchant onboarding, verification
 
+    public static void getBranchBank(String bank_code, String province_id, String city_id, ResponseResultListener<List<BranchbrankModel>> listener) {
+        ApiClient.call(ApiClient.service().getBranchBank(bank_code, province_id, city_id), new PosetSubscriber<List<BranchbrankModel>>().getSubscriber(listener));
+    }
+
+    public static void gradePay(String grade_id, ResponseResultListener<NativeResponse> listener) {
+        ApiClient.call(ApiClient.service().gradePay(grade_id), new PosetSubscriber<NativeResponse>().getSubscriber(listener));
+    }
+
     public static void getOss(ResponseResultListener<OssRequestBody> listener) {
         ApiClient.call(ApiClient.service().getOss(), new PosetSubscriber<OssRequestBody>().getSubscriber(listener));
     }
@@ -326,6 +385,18 @@ public class UserManager {
     }
 
     // area: wallet, vouchers, dividends
+
+    public static void getBalanceList(ResponseResultListener<List<BalanceResponse>> listener) {
+        ApiClient.call(ApiClient.service().getBalanceList(), new PosetSubscriber<List<BalanceResponse>>().getSubscriber(listener));
+    }
+
+    public static void getBillTypeList(ResponseResultListener<List<BillTypeListResponse>> listener) {
+        ApiClient.call(ApiClient.service().getBillTypeList(), new PosetSubscriber<List<BillTypeListResponse>>().getSubscriber(listener));
+    }
+
+    public static void getBillList(String code, String type, ResponseResultListener<List<BillModel>> listener) {
+        ApiClient.call(ApiClient.service().getBillList(code, type), new PosetSubscriber<List<BillModel>>().getSubscriber(listener));
+    }
 
     public static void aseatConsumeAccount(ResponseResultListener<MyaseatCousumeAccountRespond> listener) {
         ApiClient.call(ApiClient.service().aseatConsumeAccount(), new PosetSubscriber<MyaseatCousumeAccountRespond>().getSubscriber(listener));
@@ -380,6 +451,10 @@ public class UserManager {
     }
 
     // area: gold, TAKD, coin and ore assets
+
+    public static void aseatWalletList(ResponseResultListener<List<MyseatWalletRespond>> listener) {
+        ApiClient.call(ApiClient.service().aseatWalletList(), new PosetSubscriber<List<MyseatWalletRespond>>().getSubscriber(listener));
+    }
 
     public static void getVersion(Subscriber<VersionResponst> subscriber) {
         ApiClient.call(ApiClient.service().getVersion(), subscriber);

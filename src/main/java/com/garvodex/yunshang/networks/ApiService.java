@@ -15,9 +15,14 @@ import com.garvodex.yunshang.mine.networks.respond.MyAssetRecordRespond;
 import com.garvodex.yunshang.mine.networks.respond.PrizeDetailRespond;
 import com.garvodex.yunshang.mine.networks.respond.PrizePeopleRespond;
 import com.garvodex.yunshang.mine.networks.respond.PrizeRespond;
+import com.garvodex.yunshang.models.BillModel;
+import com.garvodex.yunshang.models.BranchbrankModel;
 import com.garvodex.yunshang.models.GoodsmsgModel;
 import com.garvodex.yunshang.models.GradesModel;
+import com.garvodex.yunshang.models.MechantModel;
 import com.garvodex.yunshang.models.ShareItemBean;
+import com.garvodex.yunshang.models.ShoppingTrolleyTitleModel;
+import com.garvodex.yunshang.models.StoreWebsiteModel;
 import com.garvodex.yunshang.networks.requests.AddCartRequest;
 import com.garvodex.yunshang.networks.requests.AddressSaveRequest;
 import com.garvodex.yunshang.networks.requests.CheckOutBuyRequest;
@@ -48,7 +53,10 @@ import com.garvodex.yunshang.networks.requests.VerifyRequestBody;
 import com.garvodex.yunshang.networks.responses.AdAllRespond;
 import com.garvodex.yunshang.networks.responses.AdClickRespond;
 import com.garvodex.yunshang.networks.responses.AdRespond;
+import com.garvodex.yunshang.networks.responses.AddressDetailResponse;
+import com.garvodex.yunshang.networks.responses.BalanceResponse;
 import com.garvodex.yunshang.networks.responses.BankCodeAndNameResponse;
+import com.garvodex.yunshang.networks.responses.BillTypeListResponse;
 import com.garvodex.yunshang.networks.responses.BillprofitExResponse;
 import com.garvodex.yunshang.networks.responses.CategorysResponse;
 import com.garvodex.yunshang.networks.responses.CheckOutBuyRespond;
@@ -66,6 +74,7 @@ import com.garvodex.yunshang.networks.responses.MyaseatDetailRespond;
 import com.garvodex.yunshang.networks.responses.MyaseatExchangeMeachantRespond;
 import com.garvodex.yunshang.networks.responses.MyaseatMyMeachantRespond;
 import com.garvodex.yunshang.networks.responses.MyaseatOneMeachantRespond;
+import com.garvodex.yunshang.networks.responses.MyseatWalletRespond;
 import com.garvodex.yunshang.networks.responses.NativeResponse;
 import com.garvodex.yunshang.networks.responses.OpenNativeResponse;
 import com.garvodex.yunshang.networks.responses.OrderCountResponse;
@@ -77,6 +86,7 @@ import com.garvodex.yunshang.networks.responses.ProductsListResponse;
 import com.garvodex.yunshang.networks.responses.RecommenderMsgResponse;
 import com.garvodex.yunshang.networks.responses.SettletypeResponse;
 import com.garvodex.yunshang.networks.responses.ShopInfoResponse;
+import com.garvodex.yunshang.networks.responses.TracesResponse;
 import com.garvodex.yunshang.networks.responses.UsermsgResponse;
 import com.garvodex.yunshang.networks.responses.VersionResponst;
 import com.garvodex.yunshang.spendtab.GLBean;
@@ -89,6 +99,7 @@ import com.garvodex.yunshang.tasktab.networks.request.FollowWechatRequest;
 import com.garvodex.yunshang.tasktab.networks.request.TaskClickRequest;
 import com.garvodex.yunshang.tasktab.networks.respond.ShopDetailRespond;
 import com.garvodex.yunshang.tasktab.networks.respond.TaskItemRespond;
+import com.garvodex.yunshang.view.floatview.utils.RedZuanItemRespond;
 import com.garvodex.yunshang.wallet.fenhong.FenhongBean;
 import com.garvodex.yunshang.wallet.fenhong.TixianBean;
 import com.garvodex.yunshang.wallet.networks.respond.WalletRespond;
@@ -130,6 +141,12 @@ public interface ApiService {
 
     // area: home, mine, news flash
 
+    @GET("api/home/get_red_zuan_list")
+    Observable<ApiResult<List<RedZuanItemRespond>>> getRedZuanList();
+
+    @POST("api/home/lingqu_red_zuan")
+    Observable<ApiResult<Boolean>> lingquRedZuan(@Query("id") String id);
+
     @GET("api/home/get_home_shop")
     Observable<ApiResult<List<HomeShopItemRespond>>> getHomeShop();
 
@@ -152,6 +169,15 @@ public interface ApiService {
     Observable<ApiResult<ShopDetailRespond>> getShopDetail(@Query("id") String id);
 
     // area: shop, products, cart, checkout
+
+    @GET("api/shop/cart_list")
+    Observable<ApiResult<List<ShoppingTrolleyTitleModel>>> getCartList(@Query("merchant_no") String merchant_no);
+
+    @POST("api/shop/delete_cart")
+    Observable<ApiResult<Integer>> deleteCart(@Body List<Integer> ids);
+
+    @GET("api/shop/shipping_positions")
+    Observable<ApiResult<List<StoreWebsiteModel>>> getShippingPositions(@Query("merchant_id") int merchant_id);
 
     @GET("api/shop/get_goods_info")
     Observable<ApiResult<GoodsInfoResponse>> getGoodsInfo(@Query("id") String id);
@@ -191,10 +217,25 @@ public interface ApiService {
 
     // area: buyer orders, addresses
 
+    @GET("api/order/address_list")
+    Observable<ApiResult<List<AddressDetailResponse>>> getAddressList();
+
+    @GET("api/order/get_buyer_list")
+    Observable<ApiResult<OrderListResponse>> getBuyerList(@Query("status") int status, @Query("page") int page);
+
+    @GET("api/order/get_traces")
+    Observable<ApiResult<List<TracesResponse>>> getOrderTraces(@Query("id") String id);
+
     @POST("api/order/address_save")
     Observable<ApiResult<Boolean>> addressSave(@Body AddressSaveRequest request);
 
     // area: merchant orders, shop-owner tools
+
+    @GET("api/merchant/get_grade_merchants")
+    Observable<ApiResult<List<MechantModel>>> getGradeMerchants(@Query("grade_id") int grade_id);
+
+    @POST("api/merchant/save_shop_info")
+    Observable<ApiResult<Boolean>> saveShopInfo(@Query("shop_name") String shop_name, @Query("seller_phone") String seller_phone, @Query("address") String address, @Query("description") String description);
 
     @POST("api/merchant/save_product")
     Observable<ApiResult<Boolean>> saveProduct(@Body SaveProductRequest request);
@@ -252,6 +293,12 @@ public interface ApiService {
 
     // area: merchant onboarding, verification
 
+    @GET("api/onboard/get_branch_bank")
+    Observable<ApiResult<List<BranchbrankModel>>> getBranchBank(@Query("bank_code") String bank_code, @Query("province_id") String province_id, @Query("city_id") String city_id);
+
+    @POST("api/onboard/grade_pay")
+    Observable<ApiResult<NativeResponse>> gradePay(@Query("grade_id") String grade_id);
+
     @GET("api/onboard/get_oss")
     Observable<ApiResult<OssRequestBody>> getOss();
 
@@ -277,6 +324,15 @@ public interface ApiService {
     Observable<ApiResult<String>> saveVerified(@Body VerifyRequestBody request);
 
     // area: wallet, vouchers, dividends
+
+    @GET("api/wallet/get_balance_list")
+    Observable<ApiResult<List<BalanceResponse>>> getBalanceList();
+
+    @GET("api/wallet/get_bill_type_list")
+    Observable<ApiResult<List<BillTypeListResponse>>> getBillTypeList();
+
+    @GET("api/wallet/get_bill_list")
+    Observable<ApiResult<List<BillModel>>> getBillList(@Query("code") String code, @Query("type") String type);
 
     @GET("api/wallet/aseat_consume_account")
     Observable<ApiResult<MyaseatCousumeAccountRespond>> aseatConsumeAccount();
@@ -318,6 +374,9 @@ public interface ApiService {
     Observable<ApiResult<WalletRespond>> getWallet();
 
     // area: gold, TAKD, coin and ore assets
+
+    @GET("api/asset/aseat_wallet_list")
+    Observable<ApiResult<List<MyseatWalletRespond>>> aseatWalletList();
 
     @GET("api/asset/get_version")
     Observable<ApiResult<VersionResponst>> getVersion();

@@ -147,8 +147,8 @@ public class MyAssetActivity extends BaseActivity implements View.OnClickListene
                 mMyaseatCoinAccountRespond = returnMsg;
                 mTextTbtValue.setText(returnMsg.getBalance() + "");
                 mTextTbtValue1.setText(returnMsg.getDeposit() + "");
-                mMine.setText(returnMsg.getMine() + "");
-                mFreezeCoin.setText(returnMsg.getUnconfirmed() + "");
+                mMine.setText("礦石：" + returnMsg.getMine());
+                mFreezeCoin.setText("待確認：" + returnMsg.getUnconfirmed());
             }
 
             @Override
