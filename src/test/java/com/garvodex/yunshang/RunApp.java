@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -35,7 +37,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -54,6 +58,9 @@ public class RunApp {
     private static BackendServer backend;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities started for a result: the intent that started each, and who asked. */
+    private final Map<Activity, Intent> resultFor = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
     private String shownToast;
 
     @Test
@@ -174,7 +181,7 @@ public class RunApp {
 
     /** Taps row n of the list of that id. */
     public void item(String id, int n) {
-        View list = require(id);
+        View list = walk(require(id), view -> view instanceof RecyclerView || view instanceof AdapterView);
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(n);
@@ -383,13 +390,15 @@ public class RunApp {
     /** Starts what the app asked to start and closes what it finished; true if anything changed. */
     private boolean manageActivities() {
         boolean changed = false;
-        List<Intent> started = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            started.add(0, intent);
+        List<ShadowInstrumentation.IntentForResult> started = new ArrayList<>();
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        ShadowInstrumentation.IntentForResult next;
+        while ((next = application.getNextStartedActivityForResult()) != null) {
+            application.getNextStartedActivity();
+            started.add(0, next);
         }
-        for (Intent next : started) {
-            startActivity(next);
+        for (ShadowInstrumentation.IntentForResult intent : started) {
+            startActivity(intent.intent, intent.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -399,6 +408,12 @@ public class RunApp {
                 if (i == stack.size()) {
                     controller.pause();
                     if (!stack.isEmpty()) {
+                        Activity caller = stack.get(stack.size() - 1).get();
+                        Intent request = resultFor.remove(controller.get());
+                        if (request != null && caller == callers.get(controller.get())) {
+                            shadowOf(caller).receiveResult(request, shadowOf(controller.get()).getResultCode(),
+                                    shadowOf(controller.get()).getResultIntent());
+                        }
                         stack.get(stack.size() - 1).restart().resume();
                     }
                     controller.stop();
@@ -411,6 +426,10 @@ public class RunApp {
     }
 
     private void startActivity(Intent intent) {
+        startActivity(intent, -1);
+    }
+
+    private void startActivity(Intent intent, int requestCode) {
         Context context = RuntimeEnvironment.getApplication();
         ComponentName component = intent.resolveActivity(context.getPackageManager());
         if (component == null || !component.getPackageName().equals(context.getPackageName())) {
@@ -437,6 +456,10 @@ public class RunApp {
             stack.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        if (requestCode >= 0 && previous != null) {
+            resultFor.put(top(), intent);
+            callers.put(top(), previous.get());
         }
         if (previous != null) {
             previous.stop();
