@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -390,14 +390,14 @@ public class RunApp {
     /** Starts what the app asked to start and closes what it finished; true if anything changed. */
     private boolean manageActivities() {
         boolean changed = false;
-        List<ShadowInstrumentation.IntentForResult> started = new ArrayList<>();
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        ShadowInstrumentation.IntentForResult next;
+        ShadowActivity.IntentForResult next;
         while ((next = application.getNextStartedActivityForResult()) != null) {
             application.getNextStartedActivity();
             started.add(0, next);
         }
-        for (ShadowInstrumentation.IntentForResult intent : started) {
+        for (ShadowActivity.IntentForResult intent : started) {
             startActivity(intent.intent, intent.requestCode);
             changed = true;
         }
