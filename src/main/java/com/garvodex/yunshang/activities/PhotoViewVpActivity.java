@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvodex.yunshang.R;
+import com.garvodex.yunshang.constants.Constant;
 import com.garvodex.yunshang.models.PhotoViewBean;
 import com.garvodex.yunshang.utils.ImageLoader;
 import com.garvodex.yunshang.utils.Tool;
@@ -23,8 +24,6 @@ import java.util.List;
  */
 public class PhotoViewVpActivity extends Activity {
 
-    /** The extra the bean comes in; Constant.PHOTO_BEAN names it. */
-    private static final String PHOTO_BEAN = "photo_bean";
 
     private TextView tvIndex;
     private List<String> images;
@@ -33,7 +32,7 @@ public class PhotoViewVpActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_view_vp);
-        PhotoViewBean bean = (PhotoViewBean) getIntent().getSerializableExtra(PHOTO_BEAN);
+        PhotoViewBean bean = (PhotoViewBean) getIntent().getSerializableExtra(Constant.PHOTO_BEAN);
         images = bean.getImages();
         tvIndex = findViewById(R.id.tv_index);
         ViewPager pager = findViewById(R.id.vp_photo);

@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment {
 
     private void addBubble(final RedZuanItemRespond item) {
         final TextView bubble = new TextView(getActivity());
-        bubble.setText(item.getType() == 2 ? "奖品" : item.getRed_drill() + "\n金币");
+        bubble.setText(item.getType() == 2 ? "奖品" : item.getRed_drill() + "金币");
         bubble.setGravity(Gravity.CENTER);
         bubble.setTextColor(getResources().getColor(R.color.white));
         bubble.setBackgroundResource(R.drawable.shape_red_rval1);
