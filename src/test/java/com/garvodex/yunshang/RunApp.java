@@ -343,7 +343,9 @@ public class RunApp {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            // Fragments shown over the screen stack up in the content frame: only the top one shows.
+            int first = view.getId() == android.R.id.content ? group.getChildCount() - 1 : 0;
+            for (int i = Math.max(first, 0); i < group.getChildCount(); i++) {
                 View found = walk(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
