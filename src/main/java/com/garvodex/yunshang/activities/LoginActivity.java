@@ -74,7 +74,8 @@ public class LoginActivity extends BaseActivity {
                     .putInt("USERPARENT", returnMsg.getParent())
                     .putString("USERQRCODE", returnMsg.getQrcode())
                     .putString("children", returnMsg.getChildren())
-                    .putBoolean("IS_HIDE", returnMsg.isIs_hide()).commit();
+                    .putBoolean("IS_HIDE", returnMsg.isIs_hide())
+                    .putInt("USERAUTHSTATUS", returnMsg.getAuth_status()).commit();
             startActivity(new Intent(LoginActivity.this, MainActivity_.class));
             finish();
         }

@@ -15,6 +15,7 @@ public class UsermsgResponse {
     private String qrcode;
     private String children;
     private boolean is_hide;
+    private int auth_status;
 
     public int getId() {
         return id;
@@ -58,5 +59,9 @@ public class UsermsgResponse {
 
     public boolean isIs_hide() {
         return is_hide;
+    }
+
+    public int getAuth_status() {
+        return auth_status;
     }
 }
