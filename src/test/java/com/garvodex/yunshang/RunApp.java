@@ -7,7 +7,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -174,8 +176,9 @@ public class RunApp {
         settle(0);
     }
 
+    /** Types into the field of that id, or into the first field inside the view of that id. */
     public void type(String id, String text) {
-        ((EditText) require(id)).setText(text);
+        ((EditText) walk(require(id), view -> view instanceof EditText)).setText(text);
         settle(0);
     }
 
@@ -346,6 +349,10 @@ public class RunApp {
             // Fragments shown over the screen stack up in the content frame: only the top one shows.
             int first = view.getId() == android.R.id.content ? group.getChildCount() - 1 : 0;
             for (int i = Math.max(first, 0); i < group.getChildCount(); i++) {
+                // A pager keeps its neighbouring pages laid out off screen.
+                if (group instanceof ViewPager && !group.getChildAt(i).getGlobalVisibleRect(new Rect())) {
+                    continue;
+                }
                 View found = walk(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
