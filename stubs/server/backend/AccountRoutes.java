@@ -1,17 +1,23 @@
 /*
- * Backend stand-in: splash ads, login, token refresh and the user's profile.
+ * Backend stand-in: splash ads, login, token refresh, the user's profile, and what every area
+ * shares: the app's settings (get_version), the entry lists of each position (home_gets) and SMS
+ * codes, which are "sent" by printing them.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Random;
 
 class AccountRoutes {
 
     private static final long TOKEN_DAYS = 7;
+    private static final Random RANDOM = new Random();
 
     static void register(BackendServer backend) {
         backend.route("GET /api/ad/all", call -> {
@@ -31,11 +37,36 @@ class AccountRoutes {
             backend.state().getAsJsonObject("tokens").remove(call.token);
             return session(backend, user);
         });
+        backend.route("GET /api/asset/get_version", call -> backend.state().get("version"));
+        backend.route("GET /api/task/home_gets", call -> {
+            JsonElement entries = backend.state().getAsJsonObject("home_gets").get(call.param("position"));
+            return entries == null ? new JsonArray() : entries;
+        });
+        backend.route("POST /api/onboard/get_msg_code", call -> sendCode(backend, call));
+        backend.route("POST /api/wallet/get_regsms", call -> sendCode(backend, call));
         backend.route("GET /api/user/info", call -> {
             JsonObject profile = call.user().deepCopy();
             profile.remove("password");
             return profile;
         });
+    }
+
+    private static boolean sendCode(BackendServer backend, BackendServer.Call call) {
+        if (!call.param("mobile").matches("1\\d{10}")) {
+            throw new BackendServer.Fail(400, "手机号格式不正确");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        backend.state().getAsJsonObject("sms").addProperty(call.param("mobile") + ":" + call.param("type"), code);
+        System.out.println("(SMS to " + call.param("mobile") + ": 验证码 " + code + ")");
+        return true;
+    }
+
+    /** Refuses the call unless code is the last one sent to the mobile for that purpose. */
+    static void checkCode(BackendServer backend, String mobile, String type, String code) {
+        JsonElement sent = backend.state().getAsJsonObject("sms").remove(mobile + ":" + type);
+        if (sent == null || !sent.getAsString().equals(code)) {
+            throw new BackendServer.Fail(400, "验证码错误");
+        }
     }
 
     private static JsonObject session(BackendServer backend, JsonObject user) {
