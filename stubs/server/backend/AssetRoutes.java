@@ -209,7 +209,6 @@ class AssetRoutes {
             JsonObject record = ledger(3, "coin", "+" + money(amount), "充幣（待確認）");
             if (!call.param("proof").isEmpty()) {
                 record.addProperty("proof", "asset/proof/" + System.nanoTime() + ".png");
-                record.addProperty("proof_data", call.param("proof"));
             }
             asset.getAsJsonArray("ledger").add(record);
             return true;
@@ -330,7 +329,7 @@ class AssetRoutes {
     private static JsonObject goldRecord(String title, BigDecimal change) {
         JsonObject record = new JsonObject();
         record.addProperty("title", title);
-        record.addProperty("red_drill", (change.signum() > 0 ? "+" : "") + change.stripTrailingZeros().toPlainString());
+        record.addProperty("red_drill", change.stripTrailingZeros().toPlainString());
         record.addProperty("create_time", now());
         return record;
     }

@@ -36,7 +36,11 @@ class ShopRoutes {
             if (shop == null) {
                 throw new BackendServer.Fail(404, "店铺不存在");
             }
-            return shop;
+            // The header shows the caller's points and the cash they stand for, one yuan a point.
+            JsonObject info = shop.deepCopy();
+            info.addProperty("integral", call.user().get("integral").getAsString());
+            info.addProperty("conver_amt", call.user().get("integral").getAsString());
+            return info;
         });
         backend.route("GET /api/shop/get_categorys", call -> {
             JsonElement categories = section(backend, "categories").get(call.param("merchant_no"));

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,8 @@ public class RunApp {
 
     /** Launches the app's launcher activity, as the launcher does. */
     public void launch() {
+        // The device knows its sound files: each plays as a short sound, ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Context context = RuntimeEnvironment.getApplication();
         startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         settle(0);
