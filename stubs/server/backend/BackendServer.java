@@ -253,6 +253,11 @@ public class BackendServer {
         return null;
     }
 
+    /** Stores bytes as if PUT to that path, so a GET of it serves them. */
+    public void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
     private void serveFile(HttpExchange exchange, String method, String path, byte[] bytes) throws IOException {
         if (method.equals("PUT")) {
             files.put(path, bytes);

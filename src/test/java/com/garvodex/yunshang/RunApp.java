@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvodex.yunshang.networks.ApiClient;
+import com.google.gson.JsonElement;
+import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +149,12 @@ public class RunApp {
             case "launch":
                 relaunch();
                 break;
+            case "scan":
+                scan(argument);
+                break;
+            case "sms":
+                sms(parts[1]);
+                break;
             case "wait":
                 settle(Long.parseLong(argument));
                 break;
@@ -201,6 +209,25 @@ public class RunApp {
             adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
         }
         settle(0);
+    }
+
+    /** The scan screen on top sees a QR code with that text and answers as zxing does. */
+    public void scan(String text) {
+        Activity scanner = top();
+        scanner.setResult(Activity.RESULT_OK, new Intent(Intents.Scan.ACTION)
+                .putExtra(Intents.Scan.RESULT, text)
+                .putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        scanner.finish();
+        settle(0);
+    }
+
+    /** Types the last SMS code the stand-in sent into the field, as the user reads it off the phone. */
+    public void sms(String id) {
+        String code = "";
+        for (Map.Entry<String, JsonElement> sent : backend.state().getAsJsonObject("sms").entrySet()) {
+            code = sent.getValue().getAsString();
+        }
+        type(id, code);
     }
 
     /** The back key, sent to the window on top. */
