@@ -7,8 +7,11 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,13 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,8 +49,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
+import rx.plugins.RxJavaHooks;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +67,14 @@ public class RunApp {
     private static final long SETTLE_MS = 10_000;
     private static final long QUIET_MS = 300;
     private static BackendServer backend;
+    private static final AtomicInteger working = new AtomicInteger();
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Activities started for a result: the intent that started each, and who asked. */
     private final Map<Activity, Intent> resultFor = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
     private String shownToast;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws IOException {
@@ -123,6 +131,17 @@ public class RunApp {
 
     /** Launches the app's launcher activity, as the launcher does. */
     public void launch() {
+        // Work the app hands to background threads counts as busy until it has run.
+        RxJavaHooks.setOnScheduleAction(action -> {
+            working.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    working.decrementAndGet();
+                }
+            };
+        });
         // The device knows its sound files: each plays as a short sound, ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Context context = RuntimeEnvironment.getApplication();
@@ -295,7 +314,8 @@ public class RunApp {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
-            boolean busy = manageActivities() || !shadowOf(Looper.getMainLooper()).isIdle() || backend.inFlight() > 0;
+            boolean busy = manageActivities() || !shadowOf(Looper.getMainLooper()).isIdle() || backend.inFlight() > 0
+                    || working.get() > 0;
             if (busy) {
                 quietSince = now;
             }
@@ -428,7 +448,7 @@ public class RunApp {
 
     /** Starts what the app asked to start and closes what it finished; true if anything changed. */
     private boolean manageActivities() {
-        boolean changed = false;
+        boolean changed = answerPermissions();
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         ShadowActivity.IntentForResult next;
@@ -468,7 +488,37 @@ public class RunApp {
         startActivity(intent, -1);
     }
 
+    /** The permission dialog, answered "allow". */
+    private boolean answerPermissions() {
+        ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        if (asked == null || asked == answered) {
+            return false;
+        }
+        answered = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return true;
+    }
+
+    /** The camera app: writes a photo where the app asked for it and reports it taken. */
+    private void takePhoto(Intent intent) {
+        Activity caller = top();
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(70, 130, 180));
+        try (OutputStream out = caller.getContentResolver().openOutputStream((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("(camera: photo taken)");
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null);
+    }
+
     private void startActivity(Intent intent, int requestCode) {
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            takePhoto(intent);
+            return;
+        }
         Context context = RuntimeEnvironment.getApplication();
         ComponentName component = intent.resolveActivity(context.getPackageManager());
         if (component == null || !component.getPackageName().equals(context.getPackageName())) {
