@@ -46,9 +46,9 @@ class AssetRoutes {
                 earned = change.signum() < 0 ? earned.subtract(change) : earned;
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("present_red_drill", user.get("red_drill").getAsBigDecimal().toPlainString());
-            answer.addProperty("red_drill", earned.toPlainString());
-            answer.addProperty("horse_power", asset.get("horse_power").getAsBigDecimal().toPlainString());
+            answer.addProperty("present_red_drill", user.get("red_drill").getAsBigDecimal().stripTrailingZeros().toPlainString());
+            answer.addProperty("red_drill", earned.stripTrailingZeros().toPlainString());
+            answer.addProperty("horse_power", asset.get("horse_power").getAsBigDecimal().stripTrailingZeros().toPlainString());
             return answer;
         });
         backend.route("GET /api/asset/get_asset_record", call -> {

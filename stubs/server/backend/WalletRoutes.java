@@ -41,11 +41,11 @@ class WalletRoutes {
             BigDecimal consume = wallet.getAsJsonObject("consume").get("balance").getAsBigDecimal();
             BigDecimal income = wallet.getAsJsonObject("fenhong").get("income").getAsBigDecimal();
             JsonObject answer = new JsonObject();
-            answer.addProperty("red_num", red.toPlainString());
+            answer.addProperty("red_num", red.stripTrailingZeros().toPlainString());
             answer.addProperty("red_money", money(redMoney));
             answer.addProperty("balance", money(asset.get("balance").getAsBigDecimal()));
             answer.addProperty("coin_money", money(coinMoney));
-            answer.addProperty("mine", asset.get("mine").getAsBigDecimal().toPlainString());
+            answer.addProperty("mine", asset.get("mine").getAsBigDecimal().stripTrailingZeros().toPlainString());
             answer.addProperty("mine_money", money(mineMoney));
             answer.addProperty("profits", money(profits));
             answer.addProperty("consume_amount", money(consume));
