@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import static backend.WalletRoutes.account;
@@ -208,7 +209,9 @@ class AssetRoutes {
             add(asset, "unconfirmed", amount);
             JsonObject record = ledger(3, "coin", "+" + money(amount), "充幣（待確認）");
             if (!call.param("proof").isEmpty()) {
-                record.addProperty("proof", "asset/proof/" + System.nanoTime() + ".png");
+                String path = "asset/proof/" + System.nanoTime() + ".png";
+                backend.putFile("/" + path, Base64.getDecoder().decode(call.param("proof")));
+                record.addProperty("proof", path);
             }
             asset.getAsJsonArray("ledger").add(record);
             return true;

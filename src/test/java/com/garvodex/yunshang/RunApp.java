@@ -75,6 +75,7 @@ public class RunApp {
     private final Map<Activity, Activity> callers = new HashMap<>();
     private String shownToast;
     private ShadowActivity.PermissionsRequest answered;
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     @Test
     public void run() throws IOException {
@@ -198,8 +199,11 @@ public class RunApp {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.isClickable() || v.hasOnClickListeners()) {
-                v.performClick();
+            // As a touch: the first clickable view takes it, and clicks only if enabled.
+            if (v.isClickable()) {
+                if (v.isEnabled()) {
+                    v.performClick();
+                }
                 break;
             }
         }
@@ -314,6 +318,7 @@ public class RunApp {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            drawFrame();
             boolean busy = manageActivities() || !shadowOf(Looper.getMainLooper()).isIdle() || backend.inFlight() > 0
                     || working.get() > 0;
             if (busy) {
@@ -327,6 +332,13 @@ public class RunApp {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Draws the windows once, as the screen's next frame (scrolls and animations move on it). */
+    private void drawFrame() {
+        for (View root : windows()) {
+            root.draw(frame);
         }
     }
 
@@ -522,7 +534,9 @@ public class RunApp {
         Context context = RuntimeEnvironment.getApplication();
         ComponentName component = intent.resolveActivity(context.getPackageManager());
         if (component == null || !component.getPackageName().equals(context.getPackageName())) {
-            System.out.println("(left the app: " + intent + ")");
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                System.out.println("(left the app: " + intent + ")");
+            }
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
