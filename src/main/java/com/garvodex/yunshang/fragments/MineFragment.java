@@ -24,6 +24,7 @@ import com.garvodex.yunshang.intefaces.AdapterListener;
 import com.garvodex.yunshang.intefaces.ResponseResultListener;
 import com.garvodex.yunshang.managers.UserManager;
 import com.garvodex.yunshang.mine.activity.PrizeListActivity;
+import com.garvodex.yunshang.mine.fragment.RedZuanDescribeFragment;
 import com.garvodex.yunshang.myasset.activity.MyAssetActivity;
 import com.garvodex.yunshang.networks.PosetSubscriber;
 import com.garvodex.yunshang.networks.responses.HomeAdResponse;
@@ -145,6 +146,9 @@ public class MineFragment extends BaseFragment {
                 break;
             case "asset":
                 MyAssetActivity.startActivity(getActivity());
+                break;
+            case "red_zuan_describe":
+                showFragment(getActivity(), RedZuanDescribeFragment.getInstance());
                 break;
         }
     }
