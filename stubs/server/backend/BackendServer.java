@@ -253,6 +253,15 @@ public class BackendServer {
         return null;
     }
 
+    private String storedUnderBucket(String path) {
+        for (String stored : files.keySet()) {
+            if (stored.endsWith(path) && stored.indexOf('/', 1) == stored.length() - path.length()) {
+                return stored;
+            }
+        }
+        return null;
+    }
+
     /** Stores bytes as if PUT to that path, so a GET of it serves them. */
     public void putFile(String path, byte[] bytes) {
         files.put(path, bytes);
@@ -264,6 +273,9 @@ public class BackendServer {
             send(exchange, 200, "text/plain", new byte[0]);
         } else if (files.containsKey(path)) {
             send(exchange, 200, "application/octet-stream", files.get(path));
+        } else if (storedUnderBucket(path) != null) {
+            // A picture's host is its bucket's own domain: /key serves what was put to /bucket/key.
+            send(exchange, 200, "application/octet-stream", files.get(storedUnderBucket(path)));
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }

@@ -21,6 +21,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.garvodex.yunshang.networks.ApiClient;
@@ -75,7 +76,7 @@ public class RunApp {
     private final Map<Activity, Activity> callers = new HashMap<>();
     private String shownToast;
     private ShadowActivity.PermissionsRequest answered;
-    private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+    private Canvas frame;
 
     @Test
     public void run() throws IOException {
@@ -155,7 +156,14 @@ public class RunApp {
         String argument = parts.length > 1 ? line.substring(parts[0].length()).trim() : "";
         switch (parts[0]) {
             case "tap":
-                tap(argument);
+                if (parts.length > 2 && parts[2].matches("\\d+") && !argument.startsWith("\"")) {
+                    tap(parts[1], Integer.parseInt(parts[2]));
+                } else {
+                    tap(argument);
+                }
+                break;
+            case "pick":
+                pick(parts[1], Integer.parseInt(parts[2]));
                 break;
             case "type":
                 type(parts[1], parts.length > 2 ? parts[2] : "");
@@ -192,6 +200,27 @@ public class RunApp {
         if (view == null) {
             throw new IllegalStateException("nothing to tap: " + target);
         }
+        touch(view);
+    }
+
+    /** Taps the n-th shown view (from 0) of that id name, as in rows of a list. */
+    public void tap(String idName, int n) {
+        List<View> found = new ArrayList<>();
+        int id = idOf(idName);
+        walk(windows().get(windows().size() - 1), view -> view.getId() == id && found.add(view) && false);
+        if (found.size() <= n) {
+            throw new IllegalStateException("no shown view " + idName + " " + n);
+        }
+        touch(found.get(n));
+    }
+
+    /** Turns the wheel of that id to value n. */
+    public void pick(String idName, int n) {
+        ((NumberPicker) require(idName)).setValue(n);
+        settle(0);
+    }
+
+    private void touch(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -276,9 +305,13 @@ public class RunApp {
     }
 
     /** The shown view of that id name, searched from the top window down; null if none. */
-    public View find(String idName) {
+    private static int idOf(String idName) {
         Context context = RuntimeEnvironment.getApplication();
-        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        return context.getResources().getIdentifier(idName, "id", context.getPackageName());
+    }
+
+    public View find(String idName) {
+        int id = idOf(idName);
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = walk(roots.get(i), view -> view.getId() == id);
@@ -338,6 +371,9 @@ public class RunApp {
     /** Draws the windows once, as the screen's next frame (scrolls and animations move on it). */
     private void drawFrame() {
         for (View root : windows()) {
+            if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                frame = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+            }
             root.draw(frame);
         }
     }
