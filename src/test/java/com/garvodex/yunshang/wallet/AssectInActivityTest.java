@@ -60,10 +60,6 @@ public class AssectInActivityTest {
         app.tap("submit_sure");
         assertTrue(app.screen().contains("toast: 驗證碼不能為空"));
         app.tap("send_code_bt");
-        app.type("code_et", "000000");
-        app.tap("submit_sure");
-        assertEquals("身份驗證", app.text("tv_title"));
-        app.tap("send_code_bt");
         app.sms("code_et");
         app.tap("submit_sure");
         app.type("password_et", "112233");

@@ -141,10 +141,10 @@ public class LecMineralFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
-        // Only this exact string triggers a reload; it clears the rows and refetches with whatever
-        // CURTURNPAGE currently holds.
+        // Only this exact string triggers a reload; it clears the rows and refetches from page 1.
         if (event.equals("资产")) {
             mRespondList.clear();
+            CURTURNPAGE = 1;
             getList();
         }
     }

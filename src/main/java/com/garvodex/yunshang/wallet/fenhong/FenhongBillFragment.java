@@ -235,6 +235,7 @@ public class FenhongBillFragment extends BaseFragment {
     @Subscribe
     public void onEvent(String data) {
         listObject.clear();
+        CURTURNPAGE = 1;
         start_date = SecurePreferences.getInstance().getString("starttime", "");
         end_date = SecurePreferences.getInstance().getString("endtime", "");
         initView();

@@ -6,7 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.NumberPicker;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvodex.yunshang.R;
@@ -14,13 +15,13 @@ import com.garvodex.yunshang.R;
 import java.util.ArrayList;
 
 /**
- * A wheel of options at the bottom of the screen, with cancel and confirm; confirm hands the
- * chosen index to the listener.
+ * A list of options at the bottom of the screen, one of them chosen, with cancel and confirm;
+ * confirm hands the chosen index to the listener.
  */
 public class OptionsPickerView<T> {
 
     private Dialog dialog;
-    private NumberPicker options1;
+    private ListView options1;
     private TextView tvTitle;
     private OnOptionsSelectListener optionsSelectListener;
 
@@ -42,7 +43,7 @@ public class OptionsPickerView<T> {
             @Override
             public void onClick(View v) {
                 if (optionsSelectListener != null) {
-                    optionsSelectListener.onOptionsSelect(options1.getValue(), 0, 0);
+                    optionsSelectListener.onOptionsSelect(options1.getCheckedItemPosition(), 0, 0);
                 }
                 dismiss();
             }
@@ -59,18 +60,15 @@ public class OptionsPickerView<T> {
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(options1Items.get(i));
         }
-        options1.setDisplayedValues(null);
-        options1.setMinValue(0);
-        options1.setMaxValue(labels.length - 1);
-        options1.setDisplayedValues(labels);
+        options1.setAdapter(new ArrayAdapter<>(options1.getContext(), android.R.layout.simple_list_item_single_choice, labels));
     }
 
+    /** A list does not wrap round; kept for the callers that ask for no wrapping. */
     public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-        options1.setWrapSelectorWheel(cyclic1);
     }
 
     public void setSelectOptions(int option1, int option2, int option3) {
-        options1.setValue(option1);
+        options1.setItemChecked(option1, true);
     }
 
     public void setTitle(String title) {

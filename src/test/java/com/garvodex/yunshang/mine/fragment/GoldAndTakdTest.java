@@ -80,6 +80,7 @@ public class GoldAndTakdTest {
         assertEquals("5200.50", app.text("lecAsset_amount"));
         assertEquals("18.80", app.text("red_diamond_amount_alread_tv"));
         assertEquals("9.30", app.text("mali_amount_tv"));
+        app.item("pull_recycler_LecAsset", 5);
         app.item("pull_recycler_LecAsset", 6);
         assertTrue(app.screen().contains("原始的幣"));
         app.tap("ll_gold_C2C");
@@ -91,7 +92,7 @@ public class GoldAndTakdTest {
     }
 
     @Test
-    public void takdMineralGiftMovesTheOre() throws Exception {
+    public void takdMineralGiftReloadsItsRecords() throws Exception {
         open("wallet_item3_rl");
         assertEquals("860", app.text("lecMineral_amount"));
         app.tap("ll_mineral_toUp");
@@ -101,7 +102,7 @@ public class GoldAndTakdTest {
         app.type("asseat_number", "20");
         app.type("password", "666666");
         app.tap("submit_sure");
-        assertTrue(app.screen().contains("toast: 转赠成功！"));
+        assertTrue(app.screen().contains("贈送礦石-13900000000"));
         assertEquals(0, new BigDecimal(840).compareTo(asset(1).get("mine").getAsBigDecimal()));
         assertEquals(0, new BigDecimal(20).compareTo(asset(2).get("mine").getAsBigDecimal()));
     }
