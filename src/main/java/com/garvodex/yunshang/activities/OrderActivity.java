@@ -13,9 +13,6 @@ import com.garvodex.yunshang.R;
 import com.garvodex.yunshang.activities.base.BaseActivity;
 import com.garvodex.yunshang.fragments.OrderFragment;
 import com.garvodex.yunshang.fragments.OrderFragment_;
-import com.garvodex.yunshang.intefaces.ResponseResultListener;
-import com.garvodex.yunshang.managers.UserManager;
-import com.garvodex.yunshang.networks.responses.OrderCountResponse;
 import com.garvodex.yunshang.view.widget.AdvancedPagerSlidingTabStrip;
 import com.garvodex.yunshang.view.widget.NavBarBack;
 
@@ -64,32 +61,6 @@ public class OrderActivity extends BaseActivity implements ViewPager.OnPageChang
         tabs.setSelectItem(type);
         mPager.setCurrentItem(type);
         mPager.setOffscreenPageLimit(4);
-        getOrderCount();
-    }
-
-    /**
-     * Red dots on the tabs that hold unpaid, unshipped or unreceived orders.
-     */
-    private void getOrderCount() {
-        UserManager.getOrdercount(new ResponseResultListener<OrderCountResponse>() {
-            @Override
-            public void success(OrderCountResponse returnMsg) {
-                if (returnMsg.getWait_pay() > 0) {
-                    tabs.showDot(1);
-                }
-                if (returnMsg.getWait_delivery() > 0) {
-                    tabs.showDot(2);
-                }
-                if (returnMsg.getWait_confirm() > 0) {
-                    tabs.showDot(3);
-                }
-            }
-
-            @Override
-            public void fialed(String resCode, String message) {
-
-            }
-        });
     }
 
     @Override
@@ -141,6 +112,13 @@ public class OrderActivity extends BaseActivity implements ViewPager.OnPageChang
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
         }
+    }
+
+    /**
+     * A red dot on a tab (unpaid, to ship, to receive) that holds orders; its fragment calls it.
+     */
+    public void showDot(int position) {
+        tabs.showDot(position);
     }
 
     /**

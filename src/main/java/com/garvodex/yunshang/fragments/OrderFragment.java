@@ -92,6 +92,10 @@ public class OrderFragment extends BasePullRecyclerFragment implements PaySelect
         @Override
         public void success(OrderListResponse returnMsg) {
             finishLoad(returnMsg.getTotal_pages() > CURTURNPAGE);
+            // Tabs of orders waiting for the user (to pay, to ship, to receive) show a dot.
+            if (CURTURNPAGE == 1 && position >= 1 && position <= 3 && !returnMsg.getRows().isEmpty()) {
+                ((OrderActivity) getActivity()).showDot(position);
+            }
             listObject.addAll(returnMsg.getRows());
             orderListAdapter.setData(listObject);
         }

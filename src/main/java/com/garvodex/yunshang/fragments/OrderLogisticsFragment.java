@@ -21,8 +21,8 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * The delivery of the order passed as "model": express company, tracking number and the
- * timeline of its steps.
+ * The delivery of the order passed as "model": express company and tracking number (or the
+ * shop's courier) and the timeline of its steps.
  */
 @EFragment(R.layout.fragment_order_logistics)
 public class OrderLogisticsFragment extends BaseFragment {
@@ -46,7 +46,11 @@ public class OrderLogisticsFragment extends BaseFragment {
             }
         });
         OrderDetailResponse model = (OrderDetailResponse) getArguments().getSerializable("model");
-        if (model.getShipping() != null) {
+        if (model.getShipping_type() == 3) {
+            // Delivered by the shop's own courier rather than an express company.
+            log_company.setText("配送员:" + model.getShipping_name());
+            log_num.setText("联系电话:" + model.getShipping_phone());
+        } else if (model.getShipping() != null) {
             log_company.setText("物流公司:" + model.getShipping().getExpress_company_name());
             log_num.setText("物流单号:" + model.getShipping().getShip_order_number());
         }

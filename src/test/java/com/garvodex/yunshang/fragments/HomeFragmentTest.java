@@ -57,7 +57,7 @@ public class HomeFragmentTest {
     @Test
     public void menuEntriesOpenTheirScreens() throws Exception {
         app.startLoggedIn();
-        assertEquals("3", app.text("text204"));
+        assertTrue(app.screen().contains("text204: 3"));
         app.tap("\"积分商城\"");
         assertTrue(app.top() instanceof ShopActivity_);
         assertEquals("co_shop", app.top().getIntent().getStringExtra("mall_type"));

@@ -1,17 +1,34 @@
 package com.garvodex.yunshang.fragments;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
 import com.garvodex.yunshang.RunApp;
+import com.garvodex.yunshang.activities.MainActivity_;
+import com.garvodex.yunshang.activities.MerchantsActivity;
+import com.garvodex.yunshang.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Merchant onboarding (J30-J32) from the seeded refused application: applying again, sending the
+ * WeChat ID again, and buying a merchant grade by WeChat pay.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsOnboardTest {
 
@@ -23,31 +40,115 @@ public class MerchantsOnboardTest {
     }
 
     @Test
-    public void applying() throws Exception {
-        app.startLoggedIn();
-        app.tap("rb_mine");
-        app.item("mine_recycle", 6);
+    public void applyingAgainSendsTheFormAndTheLicencePhoto() throws Exception {
+        open();
         app.tap("btn_merchants_again");
+        app.tap("btn_sure");
+        assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
         app.type("shop_name", "张三鲜果");
         app.tap("shop_type");
+        app.pick("options1", 2);
         app.tap("btnSubmit");
-        app.type("shop_phone", "13800000001");
+        app.type("shop_phone", "1380000");
         app.tap("shop_address");
         app.tap("\"广东省\"");
         app.tap("\"深圳市\"");
         app.tap("\"南山区\"");
         app.type("shop_addressInfo", "科技园南路12号");
+        app.tap("btn_sure");
+        assertEquals("客户电话有误或未填写", ShadowToast.getTextOfLatestToast());
+        app.type("shop_phone", "13800000001");
+        app.tap("btn_sure");
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
         app.tap("rl_yinye");
         app.tap("rl_yinye");
+        app.tap("btn_sure");
+        assertEquals("请勾选服务协议", ShadowToast.getTextOfLatestToast());
         app.tap("imgSelect");
         app.tap("btn_sure");
-        app.settle(3000);
-        JsonObject info = RunApp.backend().state().getAsJsonObject("onboard").getAsJsonObject("natives").getAsJsonObject("1").getAsJsonObject("info");
-        System.out.println("INFO " + info);
-        String key = info.get("business_license").getAsString();
-        for (String p : new String[]{key, "yunshang/" + key}) {
-            HttpURLConnection c = (HttpURLConnection) new URL(RunApp.backend().baseUrl() + p).openConnection();
-            System.out.println("GET " + p + " -> " + c.getResponseCode());
+
+        assertEquals("审核中", app.text("tv_merchants_status"));
+        JsonObject info = application().getAsJsonObject("info");
+        assertEquals("张三鲜果", info.get("shop_name").getAsString());
+        assertEquals("103", info.get("industry_type").getAsString());
+        assertEquals(440305, info.get("area_id").getAsInt());
+        assertEquals(440300, info.get("city_id").getAsInt());
+        String licence = info.get("business_license").getAsString();
+        assertTrue(licence.matches("auth/[0-9a-f]{32}\\.png"));
+        assertUploaded(licence);
+    }
+
+    @Test
+    public void weChatIdIsSentAgainWithTheLicenceAlreadyUploaded() throws Exception {
+        open();
+        app.tap("btn_merchants_sm");
+        app.tap("btn_sure");
+        assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
+        app.type("weixin", "zhangsan_2024");
+        app.tap("btn_sure");
+
+        assertEquals("商户等级", app.text("tv_title"));
+        assertEquals(1, application().get("wx_status").getAsInt());
+        JsonObject info = application().getAsJsonObject("info");
+        assertEquals("zhangsan_2024", info.get("wx_number").getAsString());
+        assertEquals("auth/licence-M10001.png", info.get("business_license").getAsString());
+    }
+
+    @Test
+    public void gradeIsPaidByWeChatAndOnlyHigherGradesStayOnOffer() throws Exception {
+        open();
+        app.tap("btn_merchants_sm");
+        app.type("weixin", "zhangsan_2024");
+        app.tap("btn_sure");
+        app.item("rv_merchants_grade", 1);
+        app.tap("btn_merchants_pay");
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        app.tap("btn_merchants_pay");
+        JsonObject pay = application().getAsJsonObject("pay");
+        assertEquals("2", pay.get("grade_id").getAsString());
+
+        // WeChat's server tells the backend, and WeChat hands the app its answer.
+        application().add("grade_id", pay.get("grade_id"));
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.settle(0);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        ((WXPayEntryActivity) app.top()).onResp(paid);
+        app.settle(0);
+
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.top() instanceof MerchantsActivity);
+        assertEquals("审核中", app.text("tv_merchants_status"));
+        app.tap("btn_merchants_wl");
+        String grades = app.screen();
+        assertTrue(grades.contains("金牌商户"));
+        assertFalse(grades.contains("银牌商户"));
+        app.back();
+        app.back();
+        assertTrue(app.top() instanceof MainActivity_);
+    }
+
+    private void open() throws Exception {
+        app.startLoggedIn();
+        app.tap("rb_mine");
+        app.item("mine_recycle", 6);
+    }
+
+    private static JsonObject application() throws Exception {
+        return RunApp.backend().state().getAsJsonObject("onboard").getAsJsonObject("natives").getAsJsonObject("1");
+    }
+
+    /** The photo reached the stand-in's store (path-style: /bucket/key); the put runs on its own. */
+    public static void assertUploaded(String key) throws Exception {
+        URL url = new URL(RunApp.backend().baseUrl() + "yunshang/" + key);
+        for (int i = 0; i < 50 && ((HttpURLConnection) url.openConnection()).getResponseCode() != 200; i++) {
+            Thread.sleep(100);
         }
+        assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
     }
 }

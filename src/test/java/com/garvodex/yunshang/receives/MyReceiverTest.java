@@ -38,10 +38,11 @@ public class MyReceiverTest {
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"type\":9,\"content\":\"到账100元\"}");
         Intent speak = application().getNextStartedService();
         assertEquals("到账100元", speak.getStringExtra("spoken_txt"));
-        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
+        // The device's speech engine has a Chinese voice and connects.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
         Robolectric.buildService(SMSTTSService.class, speak).create().startCommand(0, 1);
-        app.settle(0);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("到账100元", shadowOf(tts).getLastSpokenText());
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":9}");
         assertTrue(app.top() instanceof MainActivity_);

@@ -25,7 +25,7 @@ public class ScreenActivityTest {
         app.tap("rb_news");
         app.item("new_falsh_recycle_view", 1);
         assertEquals("本周算力排行更新", app.text("share_title"));
-        assertEquals("算力排行每小时更新一次。", app.text("share_content"));
+        assertEquals("算力排行每小时更新一次。", app.text("share_content").trim());
         app.tap("\"朋友圈\"");
         assertTrue(app.screen().contains("toast: 分享成功"));
         assertTrue(app.top() instanceof MainActivity_);

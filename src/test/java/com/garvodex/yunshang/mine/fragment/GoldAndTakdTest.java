@@ -80,15 +80,16 @@ public class GoldAndTakdTest {
         assertEquals("5200.50", app.text("lecAsset_amount"));
         assertEquals("18.80", app.text("red_diamond_amount_alread_tv"));
         assertEquals("9.30", app.text("mali_amount_tv"));
-        app.item("pull_recycler_LecAsset", 5);
-        app.item("pull_recycler_LecAsset", 6);
-        assertTrue(app.screen().contains("原始的幣"));
         app.tap("ll_gold_C2C");
         assertEquals("https://www.example.com/h5/c2c", app.top().getIntent().getStringExtra("webUrl"));
         app.top().finish();
         app.settle(0);
         app.tap("ll_asset_password");
         assertEquals("身份驗證", app.text("tv_title"));
+        app.back();
+        app.item("pull_recycler_LecAsset", 5);
+        app.item("pull_recycler_LecAsset", 6);
+        assertTrue(app.screen().contains("原始的幣"));
     }
 
     @Test

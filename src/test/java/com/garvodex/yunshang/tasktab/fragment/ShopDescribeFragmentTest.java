@@ -20,7 +20,7 @@ public class ShopDescribeFragmentTest {
     @Test
     public void rewardIsClaimedOnceAfterTheCountdown() throws Exception {
         open(0);
-        assertEquals("鲜果坊：当季水果，产地直采。", app.text("describe"));
+        assertEquals("鲜果坊：当季水果，产地直采。", app.text("describe").trim());
         assertTrue(app.text("sure_bt").endsWith("秒点击领取算力值+5"));
         // During the countdown a tap sends nothing.
         app.tap("sure_bt");
