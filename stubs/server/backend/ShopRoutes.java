@@ -366,8 +366,8 @@ class ShopRoutes {
             shipping.addProperty(field, address == null ? "" : address.get(field).getAsString());
         }
         shipping.addProperty("region_id", address == null ? "" : address.get("area_id").getAsString());
-        shipping.addProperty("ship_order_number", "-");
-        shipping.addProperty("express_company_name", "-");
+        shipping.addProperty("ship_order_number", "");
+        shipping.addProperty("express_company_name", "");
         shipping.addProperty("order_no", prefix + id);
         shipping.addProperty("shipping_time", "");
         order.add("shipping", shipping);

@@ -47,7 +47,7 @@ public class MerchantsOnboardTest {
         assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
         app.type("shop_name", "张三鲜果");
         app.tap("shop_type");
-        app.pick("options1", 2);
+        app.tap("\"生鲜果蔬\"");
         app.tap("btnSubmit");
         app.type("shop_phone", "1380000");
         app.tap("shop_address");
