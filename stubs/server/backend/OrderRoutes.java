@@ -116,23 +116,27 @@ class OrderRoutes {
         backend.route("POST /api/merchant/order_pay", call -> pay(backend, call));
         backend.route("GET /api/merchant/order_express", call -> section(backend).get("express"));
         backend.route("POST /api/merchant/order_delivery", call -> {
+            // Ships an order to be shipped; for a shipped order the shop's own courier may be changed.
             JsonObject order = order(backend, call, true);
-            if (order.get("status").getAsInt() != 2) {
+            boolean courier = !call.param("shipping_name").isEmpty();
+            int status = order.get("status").getAsInt();
+            if (status != 2 && !(status == 3 && courier)) {
                 throw new BackendServer.Fail(400, "订单不在待发货状态");
             }
-            String time = now();
-            if (call.param("shipping_name").isEmpty()) {
-                express(backend, order, call.param("express_code"), call.param("ship_order_number"));
-            } else {
+            if (courier) {
                 if (!call.param("shipping_phone").matches("1\\d{10}")) {
                     throw new BackendServer.Fail(400, "联系号码有误或未填写");
                 }
                 order.addProperty("shipping_name", call.param("shipping_name"));
                 order.addProperty("shipping_phone", call.param("shipping_phone"));
                 trace(order, "配送员" + call.param("shipping_name") + "（" + call.param("shipping_phone") + "）正在配送");
+            } else {
+                express(backend, order, call.param("express_code"), call.param("ship_order_number"));
             }
-            order.getAsJsonObject("shipping").addProperty("shipping_time", time);
-            order.addProperty("status", 3);
+            if (status == 2) {
+                order.getAsJsonObject("shipping").addProperty("shipping_time", now());
+                order.addProperty("status", 3);
+            }
             return count(backend, order.get("merchant_no").getAsString(), 2);
         });
         backend.route("POST /api/merchant/edit_logistic", call -> {

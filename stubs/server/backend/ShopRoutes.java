@@ -365,7 +365,7 @@ class ShopRoutes {
         for (String field : new String[]{"region_name", "ship_to", "address", "phone"}) {
             shipping.addProperty(field, address == null ? "" : address.get(field).getAsString());
         }
-        shipping.addProperty("region_id", address == null ? "" : address.get("area_id").getAsString());
+        shipping.addProperty("region_id", address == null ? "0" : address.get("area_id").getAsString());
         shipping.addProperty("ship_order_number", "");
         shipping.addProperty("express_company_name", "");
         shipping.addProperty("order_no", prefix + id);

@@ -1,16 +1,22 @@
 /*
  * Backend stand-in: web pages, share and push.
  * State "web": share (the share feed, newest first). A face-to-face registration adds a user whose
- * parent is the caller.
+ * parent is the caller. The feed's pictures are served as plain placeholders, like uploads.
  */
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Base64;
 
 class WebRoutes {
 
     private static final int SHARE_PAGE = 10;
+    /** An 8x8 red PNG. */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mN4ammKFTEMLQkASbdUwT/V0iMAAAAASUVORK5CYII=");
 
     static void register(BackendServer backend) {
         backend.route("GET /api/web/get_share_info", call -> {
@@ -19,6 +25,9 @@ class WebRoutes {
             JsonArray rows = new JsonArray();
             for (int i = (page - 1) * SHARE_PAGE; i >= 0 && i < Math.min(all.size(), page * SHARE_PAGE); i++) {
                 rows.add(all.get(i));
+                for (JsonElement picture : all.get(i).getAsJsonObject().getAsJsonArray("imgs")) {
+                    backend.putFile("/" + picture.getAsString(), PICTURE);
+                }
             }
             JsonObject answer = new JsonObject();
             answer.add("rows", rows);

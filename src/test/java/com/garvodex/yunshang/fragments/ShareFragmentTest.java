@@ -1,16 +1,11 @@
 package com.garvodex.yunshang.fragments;
 
-import android.graphics.Bitmap;
-
 import com.garvodex.yunshang.RunApp;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import backend.BackendServer;
 
@@ -29,7 +24,6 @@ public class ShareFragmentTest {
     @Test
     public void feedPagesOnAndSavingPicturesCountsADownload() throws Exception {
         app.startLoggedIn();
-        picture("share/501.png");
         app.tap("rb_mine");
         app.item("mine_recycle", 12);
         assertEquals("冬日鲜果上新，扫码下单", app.text("tv_content"));
@@ -46,18 +40,7 @@ public class ShareFragmentTest {
         assertTrue(app.screen().contains("云商周年庆"));
     }
 
-    private static com.google.gson.JsonArray share() throws Exception {
+    private static JsonArray share() throws Exception {
         return RunApp.backend().state().getAsJsonObject("web").getAsJsonArray("share");
-    }
-
-    /** A picture of the material, as uploaded to the server. */
-    private static void picture(String path) throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(RunApp.backend().baseUrl() + path).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        assertEquals(200, put.getResponseCode());
     }
 }

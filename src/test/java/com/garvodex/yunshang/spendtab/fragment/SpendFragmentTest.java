@@ -60,7 +60,7 @@ public class SpendFragmentTest {
         app.item("new_falsh_recycle_view", 2);
         assertEquals("客服热线：4000000000", app.text("phone_number"));
         app.tap("phone_number");
-        assertTrue(leavesTo("\"确定\"").contains("android.intent.action.DIAL"));
+        assertTrue(leavesTo(app, "\"确定\"").contains("android.intent.action.DIAL"));
         app.back();
         app.item("new_falsh_recycle_view", 3);
         // The phone field takes 11 digits at most.
@@ -68,8 +68,8 @@ public class SpendFragmentTest {
         assertEquals("13800000000", ((EditText) app.find("itemView1").findViewById(R.id.textView29)).getText().toString());
     }
 
-    /** What the app printed on leaving for another app while tapping. */
-    private String leavesTo(String target) {
+    /** What the app printed on leaving for another app (the dialer) while tapping. */
+    static String leavesTo(RunApp app, String target) {
         PrintStream shown = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
