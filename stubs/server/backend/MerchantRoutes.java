@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: the shop owner's tools. The caller's shop is the one of "shops" it owns; its
  * text, banner and logo are saved there. Its products are those of the shared "products" with its
- * merchant_no: status 1 on sale, 2 off shelf, 3 refused (违规, with a remark), 4 in review; a save
+ * merchant_no, newest first: status 1 on sale, 2 off shelf, 3 refused (违规, with a remark), 4 in review; a save
  * sends a product to review, a delete sets status 0, which no list shows.
  * State "merchant": grades (merchant grades) and, per user id, referred (the merchants the user
  * brought in, each with its grade_id).
@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -54,9 +55,10 @@ class MerchantRoutes {
                 JsonObject product = element.getAsJsonObject();
                 int has = product.get("status").getAsInt();
                 if (product.get("merchant_no").getAsString().equals(merchantNo) && has != DELETED && (status == 0 || has == status)) {
-                    rows.add(0, row(product));
+                    rows.add(row(product));
                 }
             }
+            rows.sort(Comparator.comparing((JsonObject row) -> row.get("create_time").getAsString()).thenComparing(row -> row.get("id").getAsInt()).reversed());
             int page = call.intParam("page", 1);
             JsonArray shown = new JsonArray();
             for (int i = (page - 1) * PRODUCT_PAGE; i >= 0 && i < Math.min(rows.size(), page * PRODUCT_PAGE); i++) {

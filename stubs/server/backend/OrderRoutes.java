@@ -131,7 +131,7 @@ class OrderRoutes {
                 order.addProperty("shipping_phone", call.param("shipping_phone"));
                 trace(order, "配送员" + call.param("shipping_name") + "（" + call.param("shipping_phone") + "）正在配送");
             } else {
-                express(backend, order, call.param("express_code"), call.param("ship_order_number"));
+                express(backend, order, call.param("express_code"), call.param("ship_order_number"), "卖家已发货");
             }
             if (status == 2) {
                 order.getAsJsonObject("shipping").addProperty("shipping_time", now());
@@ -144,7 +144,7 @@ class OrderRoutes {
             if (order.get("status").getAsInt() != 3 || order.get("shipping_type").getAsInt() != 1) {
                 throw new BackendServer.Fail(400, "该订单无法修改物流");
             }
-            express(backend, order, call.param("express_code"), call.param("ship_order_number"));
+            express(backend, order, call.param("express_code"), call.param("ship_order_number"), "物流信息已修改");
             return true;
         });
     }
@@ -234,7 +234,7 @@ class OrderRoutes {
         order.addProperty("status", type == 2 || type == 4 ? 3 : 2);
     }
 
-    private static void express(BackendServer backend, JsonObject order, String code, String number) {
+    private static void express(BackendServer backend, JsonObject order, String code, String number, String what) {
         JsonObject company = BackendServer.find(section(backend).getAsJsonArray("express"), "value", code);
         if (company == null) {
             throw new BackendServer.Fail(400, "物流公司不能为空");
@@ -245,7 +245,7 @@ class OrderRoutes {
         JsonObject shipping = order.getAsJsonObject("shipping");
         shipping.add("express_company_name", company.get("text"));
         shipping.addProperty("ship_order_number", number.trim());
-        trace(order, "【" + company.get("text").getAsString() + "】卖家已发货，运单号" + number.trim());
+        trace(order, "【" + company.get("text").getAsString() + "】" + what + "，运单号" + number.trim());
     }
 
     private static void trace(JsonObject order, String station) {
