@@ -64,14 +64,7 @@ class PrizeRoutes {
             award.addProperty("status", 4);
             return true;
         });
-        backend.route("GET /api/prize/get_default_address", call -> {
-            for (JsonElement address : addresses(backend, call.user())) {
-                if (address.getAsJsonObject().get("is_default").getAsBoolean()) {
-                    return address;
-                }
-            }
-            return null;
-        });
+        backend.route("GET /api/prize/get_default_address", call -> OrderRoutes.defaultAddress(backend, call.user()));
         backend.route("POST /api/prize/lingqu", call -> {
             call.params.put("id", call.param("prize_id"));
             JsonObject award = award(backend, call);

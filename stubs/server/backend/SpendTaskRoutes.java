@@ -226,108 +226,79 @@ class SpendTaskRoutes {
         return placeOrder(backend, user, good, now);
     }
 
-    /** An unpaid order of one good, in the shared "orders", answered as its checkout. */
+    /**
+     * An unpaid order of one good (its freight to pay) in the shared "orders", in the shape the
+     * shop's checkout gives them, answered as its checkout.
+     */
     private static JsonObject placeOrder(BackendServer backend, JsonObject user, JsonObject good, String now) {
         JsonArray orders = backend.state().getAsJsonArray("orders");
-        int id = 1;
-        for (JsonElement order : orders) {
-            id = Math.max(id, order.getAsJsonObject().get("id").getAsInt() + 1);
-        }
+        int id = ShopRoutes.nextId(orders, 1001);
+        String orderNo = "YS" + now.substring(0, 10).replace("-", "") + id;
         String merchantNo = good.get("merchant_no").getAsString();
-        JsonObject shop = BackendServer.find(backend.state().getAsJsonArray("shops"), "merchant_no", merchantNo);
+        String freight = ShopRoutes.money(good.get("freight").getAsBigDecimal());
+        JsonObject address = OrderRoutes.defaultAddress(backend, user);
         JsonObject item = new JsonObject();
-        item.addProperty("product_id", good.get("id").getAsInt());
+        item.add("product_id", good.get("id"));
         item.addProperty("sku_path", "");
-        item.addProperty("thumbnails_url", good.get("img_url").getAsString());
-        item.addProperty("product_name", good.get("title").getAsString());
+        item.add("thumbnails_url", good.get("img_url"));
+        item.add("product_name", good.get("title"));
         item.addProperty("unit_price", "0.00");
         item.addProperty("quantity", 1);
         item.addProperty("sku_name", "红钻兑换");
         JsonArray items = new JsonArray();
         items.add(item);
-        JsonObject address = null;
-        JsonObject book = backend.state().getAsJsonObject("order").getAsJsonObject("addresses");
-        if (book != null && book.has(user.get("id").getAsString())) {
-            address = BackendServer.find(book.getAsJsonArray(user.get("id").getAsString()), "is_default", "true");
-        }
         JsonObject shipping = new JsonObject();
-        for (String field : new String[]{"ship_to", "region_name", "address", "phone"}) {
+        for (String field : new String[]{"region_name", "ship_to", "address", "phone"}) {
             shipping.addProperty(field, address == null ? "" : address.get(field).getAsString());
         }
-        String freight = good.get("freight").getAsString();
-        String orderNo = "YS" + now.substring(0, 10).replace("-", "") + id;
-
+        shipping.addProperty("region_id", address == null ? "0" : address.get("area_id").getAsString());
+        shipping.addProperty("ship_order_number", "");
+        shipping.addProperty("express_company_name", "");
+        shipping.addProperty("order_no", orderNo);
+        shipping.addProperty("shipping_time", "");
         JsonObject order = new JsonObject();
         order.addProperty("id", String.valueOf(id));
         order.addProperty("order_no", orderNo);
-        order.addProperty("buyer_id", user.get("id").getAsInt());
+        order.add("buyer_id", user.get("id"));
         order.addProperty("merchant_no", merchantNo);
         order.addProperty("order_type", "1");
         order.addProperty("status", 1);
         order.addProperty("shipping_type", 1);
         order.addProperty("order_time", now);
-        order.addProperty("order_amount", freight);
-        order.addProperty("pay_amount", freight);
+        order.addProperty("freight", freight);
         order.add("order_items", items);
-        JsonObject orderShipping = shipping.deepCopy();
-        orderShipping.addProperty("ship_order_number", "-");
-        orderShipping.addProperty("express_company_name", "-");
-        orderShipping.addProperty("region_id", address == null ? "" : address.get("area_id").getAsString());
-        orderShipping.addProperty("order_no", orderNo);
-        orderShipping.addProperty("shipping_time", "");
-        order.add("shipping", orderShipping);
+        order.add("shipping", shipping);
         order.addProperty("shipping_name", "");
         order.addProperty("shipping_phone", "");
         order.add("traces", new JsonArray());
+        order.addProperty("order_amount", freight);
+        order.addProperty("pay_amount", freight);
+        order.addProperty("pay_no", orderNo);
         orders.add(order);
 
-        JsonObject shopOrder = new JsonObject();
-        shopOrder.addProperty("freight", freight);
-        shopOrder.addProperty("shop_name", shop.get("shop_name").getAsString());
-        shopOrder.addProperty("logo", shop.get("logo").getAsString());
-        shopOrder.add("order_items", items);
-        shopOrder.addProperty("order_type", "1");
-        shopOrder.addProperty("order_amount", freight);
-        shopOrder.addProperty("merchant_id", merchantId(backend, merchantNo));
-        JsonArray shopOrders = new JsonArray();
-        shopOrders.add(shopOrder);
-        JsonObject checkout = new JsonObject();
-        checkout.add("shipping_types", shippingTypes(backend, merchantNo));
-        checkout.addProperty("discount_amount", "0.00");
-        checkout.add("orders", shopOrders);
-        checkout.addProperty("order_no", orderNo);
-        checkout.addProperty("order_time", now);
-        checkout.addProperty("pay_amount", freight);
-        checkout.add("shipping", address == null ? null : shipping);
-        checkout.addProperty("integral_status", 0);
-        checkout.addProperty("shipping_type", 1);
-        checkout.addProperty("order_type", "1");
-        checkout.addProperty("integral_discount", "0.00");
-        checkout.addProperty("integral", 0);
-        return checkout;
-    }
-
-    /** The shop's delivery ways as the shop keeps them (state "shop" / "shipping_types"). */
-    private static JsonArray shippingTypes(BackendServer backend, String merchantNo) {
-        JsonObject shop = backend.state().getAsJsonObject("shop");
-        if (shop != null && shop.has("shipping_types") && shop.getAsJsonObject("shipping_types").has(merchantNo)) {
-            return shop.getAsJsonObject("shipping_types").getAsJsonArray(merchantNo).deepCopy();
+        JsonObject shop = BackendServer.find(backend.state().getAsJsonArray("shops"), "merchant_no", merchantNo);
+        JsonObject checkoutOrder = new JsonObject();
+        checkoutOrder.add("shop_name", shop.get("shop_name"));
+        checkoutOrder.add("logo", shop.get("logo"));
+        checkoutOrder.addProperty("merchant_id", Integer.parseInt(merchantNo.substring(1)));
+        for (String field : new String[]{"freight", "order_items", "order_type", "order_amount"}) {
+            checkoutOrder.add(field, order.get(field));
         }
-        JsonObject express = new JsonObject();
-        express.addProperty("text", "物流配送");
-        express.addProperty("value", 1);
-        JsonArray types = new JsonArray();
-        types.add(express);
-        return types;
-    }
-
-    private static int merchantId(BackendServer backend, String merchantNo) {
-        JsonArray shops = backend.state().getAsJsonArray("shops");
-        for (int i = 0; i < shops.size(); i++) {
-            if (shops.get(i).getAsJsonObject().get("merchant_no").getAsString().equals(merchantNo)) {
-                return i + 1;
-            }
-        }
-        return 0;
+        JsonArray checkoutOrders = new JsonArray();
+        checkoutOrders.add(checkoutOrder);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("order_no", orderNo);
+        answer.addProperty("order_time", now);
+        answer.add("orders", checkoutOrders);
+        answer.addProperty("order_type", "1");
+        answer.addProperty("discount_amount", "0.00");
+        answer.addProperty("shipping_type", 1);
+        answer.add("shipping_types", backend.state().getAsJsonObject("shop").getAsJsonObject("shipping_types").get(merchantNo));
+        answer.add("shipping", address);
+        answer.addProperty("integral_status", 0);
+        answer.addProperty("integral", 0);
+        answer.addProperty("integral_discount", "0.00");
+        answer.addProperty("pay_amount", freight);
+        return answer;
     }
 }

@@ -85,12 +85,14 @@ public class FenhongTest {
     public void dateFilterRefusesAnEndBeforeTheStartAndIsClearedOnBack() throws Exception {
         open();
         app.tap("zhandan");
+        app.settle(1500);
         app.tap("rela_query");
         app.tap("setDate");
         ((NumberPicker) app.find("year")).setValue(2000);
         app.tap("btnSubmit");
         assertTrue(app.screen().contains("toast: 结束时间不能早于开始时间"));
         app.tap("setAccomplish");
+        System.out.println("DEBUG " + app.screen());
         assertTrue(app.screen().contains("FH2001"));
         assertFalse(app.screen().contains("FH2002"));
         app.tap("rela_query");
