@@ -113,6 +113,7 @@ public class AddProductActivityTest {
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
             app.settle(0);
+            System.out.println("DBG move " + i + " layoutReq=" + list.isLayoutRequested() + " a.left=" + a.getLeft() + " tx=" + a.getTranslationX() + " b.left=" + b.getLeft() + " pos(a)=" + list.getChildAdapterPosition(a));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         app.settle(0);

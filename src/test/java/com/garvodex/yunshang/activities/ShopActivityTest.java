@@ -48,11 +48,11 @@ public class ShopActivityTest {
         app.tap("mall_tab_1");
         app.item("recycler_view", 0);
         assertEquals("新鲜水果", app.text("tv_title"));
-        // The last row of page 1 brings page 2.
+        // Showing the last row of page 1 brings page 2, whose one good is the fifth fruit.
         app.item("pull_recycler", 3);
-        assertTrue(app.screen().contains("mall_list_name: 云南蓝莓"));
-        assertFalse(app.screen().contains("礼盒"));
-        app.tap("\"云南蓝莓\"");
+        assertEquals("丹东草莓", app.text("mall_detail_name"));
+        app.back();
+        app.item("pull_recycler", 4);
         assertEquals("云南蓝莓", app.text("mall_detail_name"));
     }
 

@@ -92,9 +92,8 @@ public class FenhongTest {
         app.tap("btnSubmit");
         assertTrue(app.screen().contains("toast: 结束时间不能早于开始时间"));
         app.tap("setAccomplish");
-        System.out.println("DEBUG " + app.screen());
         assertTrue(app.screen().contains("FH2001"));
-        assertFalse(app.screen().contains("FH2002"));
+        assertFalse(app.screen(), app.screen().contains("FH2002"));
         app.tap("rela_query");
         app.back();
         app.tap("back_layout");
