@@ -173,7 +173,7 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
                     // the last cell is the add button and must stay last
                     int toPosition = target.getAdapterPosition();
                     if (fromPosition < toPosition) {
-                        if (toPosition >= selImageList.size() - 1) {
+                        if (toPosition >= selImageList.size()) {
                             toPosition = target.getAdapterPosition() - 1;
                         }
                         for (int i = fromPosition; i < toPosition; i++) {

@@ -78,7 +78,7 @@ public class AddProductActivityTest {
         app.tap("product_edit");
         assertEquals("修改商品信息", app.text("tv_title"));
         assertEquals(name, app.text("et_product_describe"));
-        drag(0, 2);
+        drag(0, 1);
         app.type("et_product_price2", "15");
         app.tap("submit");
 
@@ -97,23 +97,22 @@ public class AddProductActivityTest {
         app.tap("mall_management");
     }
 
-    /** A finger rests on the photo at from, then slides it onto the one at to. */
+    /** A finger rests on the photo at from, then slides it over the one at to. */
     private void drag(int from, int to) {
         RecyclerView list = (RecyclerView) app.find("recyclerView");
         View a = list.findViewHolderForAdapterPosition(from).itemView;
         View b = list.findViewHolderForAdapterPosition(to).itemView;
         float x = a.getLeft() + a.getWidth() / 2f;
         float y = a.getTop() + a.getHeight() / 2f;
-        float dx = b.getLeft() + b.getWidth() / 2f - x;
-        float dy = b.getTop() + b.getHeight() / 2f - y;
+        // ItemTouchHelper swaps once the dragged photo's edge passes the other's far edge.
+        float dx = b.getLeft() - a.getLeft() + Math.signum(b.getLeft() - a.getLeft()) * 10;
+        float dy = b.getTop() - a.getTop();
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         app.settle(ViewConfiguration.getLongPressTimeout() + 300);
-        System.out.println("DBG a=" + a + " bg=" + a.getBackground() + " list=" + list.getWidth() + "x" + list.getHeight() + " x,y=" + x + "," + y + " dx,dy=" + dx + "," + dy + " under=" + list.findChildViewUnder(x, y));
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
             app.settle(0);
-            System.out.println("DBG move " + i + " layoutReq=" + list.isLayoutRequested() + " a.left=" + a.getLeft() + " tx=" + a.getTranslationX() + " b.left=" + b.getLeft() + " pos(a)=" + list.getChildAdapterPosition(a));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         app.settle(0);
