@@ -89,7 +89,19 @@ class HomeRoutes {
             answer.addProperty("total_user", backend.state().getAsJsonArray("users").size());
             return answer;
         });
-        backend.route("GET /api/home/get_red_zuan_list", call -> bubbles(backend, call.user()));
+        backend.route("GET /api/home/get_red_zuan_list", call -> {
+            JsonArray bubbles = bubbles(backend, call.user());
+            JsonArray awards = backend.state().getAsJsonObject("prize").getAsJsonArray("awards");
+            for (JsonElement each : bubbles) {
+                JsonObject bubble = each.getAsJsonObject();
+                JsonObject prize = bubble.has("prize_record_id") ? BackendServer.find(awards, "id", bubble.get("prize_record_id").getAsString()) : null;
+                if (prize != null && prize.get("status").getAsInt() >= 3) {
+                    // A claimed (3) or expired (4) prize's bubble is over.
+                    bubble.addProperty("is_end_and_disapled", true);
+                }
+            }
+            return bubbles;
+        });
         backend.route("POST /api/home/lingqu_red_zuan", call -> {
             JsonObject user = call.user();
             JsonArray bubbles = bubbles(backend, user);

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: shop, products, cart and checkout.
  * State "products" (shared): one record per product, with merchant_no, category_id and status
- * (1 on sale, 2 off shelf, 3 in review, 4 refused). State "shop": categories, pickup positions
+ * (1 on sale, 2 off shelf, 3 refused, 4 in review). State "shop": categories, pickup positions
  * and shipping types by merchant_no; per user id: carts (lines of product_id, sku_path,
  * quantity), favorites (product ids) and reads (shop visits of the reading task).
  * Checkout stores its orders in the shared "orders" (see OrderRoutes) as unpaid.
@@ -222,9 +222,7 @@ class ShopRoutes {
             return true;
         });
         backend.route("POST /api/shop/read_shop", call -> {
-            String id = call.user().get("id").getAsString();
-            JsonObject reads = section(backend, "reads");
-            reads.addProperty(id, reads.has(id) ? reads.get(id).getAsInt() + 1 : 1);
+            SpendTaskRoutes.finishTask(backend, call.user(), 7);
             return true;
         });
     }

@@ -29,6 +29,7 @@ public class HomeActivityPopWindowTest {
         assertEquals("3", app.text("need_people"));
         app.tap("button_left");
         assertNull(app.find("good_name"));
+        app.settle(600);
         app.tap("\"奖品\"");
         app.tap("button_right");
         assertTrue(app.top() instanceof MainActivity_);
@@ -62,6 +63,8 @@ public class HomeActivityPopWindowTest {
         app.type("et_phone", "13800000000");
         app.type("et_password", "123456");
         app.tap("btn_login");
+        // FastUtils drops taps in the 1.5 s after the bubbles load.
+        app.settle(1600);
         app.tap("\"奖品\"");
     }
 }
