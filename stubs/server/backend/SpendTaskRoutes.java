@@ -274,6 +274,8 @@ class SpendTaskRoutes {
         order.addProperty("order_amount", freight);
         order.addProperty("pay_amount", freight);
         order.addProperty("pay_no", orderNo);
+        order.addProperty("usable_integral", 0);
+        order.addProperty("use_integral", 0);
         orders.add(order);
 
         JsonObject shop = BackendServer.find(backend.state().getAsJsonArray("shops"), "merchant_no", merchantNo);
@@ -294,7 +296,9 @@ class SpendTaskRoutes {
         answer.addProperty("discount_amount", "0.00");
         answer.addProperty("shipping_type", 1);
         answer.add("shipping_types", backend.state().getAsJsonObject("shop").getAsJsonObject("shipping_types").get(merchantNo));
-        answer.add("shipping", address);
+        if (address != null) {
+            answer.add("shipping", address);
+        }
         answer.addProperty("integral_status", 0);
         answer.addProperty("integral", 0);
         answer.addProperty("integral_discount", "0.00");

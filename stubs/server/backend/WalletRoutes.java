@@ -308,7 +308,6 @@ class WalletRoutes {
 
     /** A page of dividend or withdrawal bills in the date range, with the number of pages. */
     private static JsonObject bills(JsonArray all, BackendServer.Call call) {
-        System.out.println("DEBUGBILLS " + call.params);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject bill : newestFirst(all)) {
             if (inRange(bill, call.param("start_date"), call.param("end_date"))) {

@@ -8,6 +8,7 @@ import com.garvodex.yunshang.activities.WebActivity_;
 import com.garvodex.yunshang.utils.SecurePreferences;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,15 @@ public class FenhongTest {
     @Before
     public void seed() throws Exception {
         RunApp.backend().reset();
+    }
+
+    /** Closes the screens a test leaves open: an open bill list stays subscribed to EventBus and would answer the next test's date filter. */
+    @After
+    public void close() {
+        while (app.top() != null) {
+            app.top().finish();
+            app.settle(0);
+        }
     }
 
     @Test

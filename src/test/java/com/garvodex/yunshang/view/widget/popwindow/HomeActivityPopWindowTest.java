@@ -46,8 +46,9 @@ public class HomeActivityPopWindowTest {
         app.tap("\"确定\"");
         JsonObject prize = RunApp.backend().state().getAsJsonObject("prize").getAsJsonArray("awards").get(2).getAsJsonObject();
         assertEquals(3, prize.get("status").getAsInt());
-        // The claim screen closes over the home tab.
+        // The claim screen closes over the home tab, whose bubbles of the claimed prize are gone.
         assertEquals("首页", app.text("tv_title"));
+        assertNull(app.findText("奖品"));
     }
 
     /** Home with the first prize bubble naming that prize, and the bubble tapped. */
