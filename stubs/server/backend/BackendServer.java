@@ -127,22 +127,6 @@ public class BackendServer {
     /** Back to the seeded state. */
     public synchronized void reset() throws IOException {
         state = read(Paths.get(DATA_FILE));
-        // Seeds being written per area, merged in until they join data.json.
-        try (java.util.stream.Stream<java.nio.file.Path> parts = Files.list(Paths.get(DATA_FILE).getParent())) {
-            for (java.nio.file.Path part : (Iterable<java.nio.file.Path>) parts.sorted()::iterator) {
-                if (part.getFileName().toString().matches("data-.*\\.json")) {
-                    for (Map.Entry<String, JsonElement> entry : read(part).entrySet()) {
-                        if (state.has(entry.getKey()) && state.get(entry.getKey()).isJsonObject() && entry.getValue().isJsonObject()) {
-                            for (Map.Entry<String, JsonElement> inner : entry.getValue().getAsJsonObject().entrySet()) {
-                                state.getAsJsonObject(entry.getKey()).add(inner.getKey(), inner.getValue());
-                            }
-                        } else {
-                            state.add(entry.getKey(), entry.getValue());
-                        }
-                    }
-                }
-            }
-        }
         state.add("tokens", new JsonObject());
         state.add("sms", new JsonObject());
         files.clear();

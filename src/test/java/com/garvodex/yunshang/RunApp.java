@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -448,7 +447,8 @@ public class RunApp {
             int first = view.getId() == android.R.id.content ? group.getChildCount() - 1 : 0;
             for (int i = Math.max(first, 0); i < group.getChildCount(); i++) {
                 // A pager keeps its neighbouring pages laid out off screen.
-                if (group instanceof ViewPager && !group.getChildAt(i).getGlobalVisibleRect(new Rect())) {
+                View child = group.getChildAt(i);
+                if (group instanceof ViewPager && (child.getRight() <= group.getScrollX() || child.getLeft() >= group.getScrollX() + group.getWidth())) {
                     continue;
                 }
                 View found = walk(group.getChildAt(i), match);

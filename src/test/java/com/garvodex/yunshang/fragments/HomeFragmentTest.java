@@ -37,7 +37,7 @@ public class HomeFragmentTest {
         assertNull(BackendServer.find(RunApp.backend().state().getAsJsonObject("home")
                 .getAsJsonObject("red_zuan").getAsJsonArray("1"), "id", "9001"));
         app.tap("\"奖品\"");
-        assertEquals("蓝牙耳机", app.text("good_name"));
+        assertEquals("电饭煲", app.text("good_name"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.garvodex.yunshang.RunApp;
 import com.garvodex.yunshang.activities.VerifyActivity;
 import com.garvodex.yunshang.utils.SecurePreferences;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,21 +109,18 @@ public class VerifyTest {
     @Test
     public void refusedVerificationIsSentAgainWithTheStoredPhotos() throws Exception {
         app.start();
-        RunApp.backend().state().getAsJsonObject("onboard").getAsJsonObject("verified").add("1", JsonParser.parseString(
-                "{account_name:'张三',account_no:'6217001234567890',id_card:'44030419900101123X',mobile:'13800000000',"
-                        + "bank_name:'中国建设银行',bank_code:'CCB',region_name:'广东省 深圳市 福田区',branch_name:'中国建设银行深圳福田支行',"
-                        + "branch_code:'105584000052',province_id:440000,city_id:440300,area_id:440304,type:1,start_time:'2020-01-01',"
-                        + "end_time:'2040-01-01',card_positive:'auth/a.png',card_negative:'auth/b.png',card_handheld:'auth/c.png',"
-                        + "bank_positive:'auth/d.png',bank_negative:''}"));
-        user().addProperty("auth_status", 2);
-        login();
+        // User 3 (王五) is seeded with a refused verification.
+        app.tap("btn_start");
+        app.type("et_phone", "13700000000");
+        app.type("et_password", "123456");
+        app.tap("btn_login");
         app.tap("rb_mine");
         app.item("mine_recycle", 7);
         assertEquals("审核异常", app.text("tv_verifystatus"));
         app.tap("btn_recommit");
         app.tap("btn_sure");
-        assertEquals("张三", app.text("ed_name"));
-        assertEquals("中国建设银行深圳福田支行", app.text("tv_bankaddress"));
+        assertEquals("王五", app.text("ed_name"));
+        assertEquals("中国工商银行深圳南山支行", app.text("tv_bankaddress"));
         app.tap("tv_idcard_number_start");
         app.tap("btnSubmit");
         app.tap("tv_idcard_number_end");
@@ -136,22 +132,17 @@ public class VerifyTest {
 
         assertTrue(app.top() instanceof VerifyActivity);
         assertEquals("审核中", app.text("tv_verifystatus"));
-        assertEquals(1, user().get("auth_status").getAsInt());
-        assertEquals("auth/a.png", sent().get("card_positive").getAsString());
-        assertEquals("105584000052", sent().get("branch_code").getAsString());
+        JsonObject user = RunApp.backend().state().getAsJsonArray("users").get(2).getAsJsonObject();
+        assertEquals(1, user.get("auth_status").getAsInt());
+        JsonObject sent = RunApp.backend().state().getAsJsonObject("onboard").getAsJsonObject("verified").getAsJsonObject("3");
+        assertEquals("auth/3-front.png", sent.get("card_positive").getAsString());
+        assertEquals("102584002110", sent.get("branch_code").getAsString());
     }
 
     private void open() throws Exception {
         app.startLoggedIn();
         app.tap("rb_mine");
         app.item("mine_recycle", 7);
-    }
-
-    private void login() {
-        app.tap("btn_start");
-        app.type("et_phone", "13800000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
     }
 
     /** Opens the sample popup of that photo and takes the photo. */
