@@ -115,8 +115,13 @@ public class RunApp {
     /** Starts the app afresh and logs in as the seeded user, up to the main screen. */
     public void startLoggedIn() throws IOException {
         start();
+        login("13800000000");
+    }
+
+    /** From the first run's guide, logs in as the seeded user with that phone, up to the main screen. */
+    public void login(String phone) {
         tap("btn_start");
-        type("et_phone", "13800000000");
+        type("et_phone", phone);
         type("et_password", "123456");
         tap("btn_login");
     }

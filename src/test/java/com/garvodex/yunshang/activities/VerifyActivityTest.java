@@ -42,10 +42,7 @@ public class VerifyActivityTest {
         user.addProperty("auth_status", 3);
         RunApp.backend().state().getAsJsonObject("onboard").getAsJsonObject("verified").add("1",
                 JsonParser.parseString("{account_name:'张三',id_card:'44030419900101123X',account_no:'6222021234567890123'}"));
-        app.tap("btn_start");
-        app.type("et_phone", "13800000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
+        app.login("13800000000");
         open();
         assertEquals("认证信息", app.text("tv_title"));
         assertEquals("44030419900101123X", app.text("tv_idcardnum"));

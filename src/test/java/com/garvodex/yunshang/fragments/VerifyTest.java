@@ -110,10 +110,7 @@ public class VerifyTest {
     public void refusedVerificationIsSentAgainWithTheStoredPhotos() throws Exception {
         app.start();
         // User 3 (王五) is seeded with a refused verification.
-        app.tap("btn_start");
-        app.type("et_phone", "13700000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
+        app.login("13700000000");
         app.tap("rb_mine");
         app.item("mine_recycle", 7);
         assertEquals("审核异常", app.text("tv_verifystatus"));

@@ -162,10 +162,7 @@ public class AssectInActivityTest {
     /** Starts the app on the seeded data (as changed by the test), logs in and opens the voucher account. */
     private void open() throws Exception {
         app.launch();
-        app.tap("btn_start");
-        app.type("et_phone", "13800000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
+        app.login("13800000000");
         app.settle(1000);
         app.tap("rb_wallet");
         app.tap("wallet_item5_rl");

@@ -68,10 +68,7 @@ public class PrizeListActivityTest {
         // 保温杯's invitation time ends two seconds after the list first shows it.
         prize(2).addProperty("complete_in", 2);
         app.launch();
-        app.tap("btn_start");
-        app.type("et_phone", "13800000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
+        app.login("13800000000");
         openPrizes();
         app.settle(4000);
         assertEquals(4, prize(2).get("status").getAsInt());

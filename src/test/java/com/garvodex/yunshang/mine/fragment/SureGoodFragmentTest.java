@@ -43,10 +43,7 @@ public class SureGoodFragmentTest {
         RunApp.backend().reset();
         RunApp.backend().state().getAsJsonObject("order").getAsJsonObject("addresses").add("1", new JsonArray());
         app.launch();
-        app.tap("btn_start");
-        app.type("et_phone", "13800000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
+        app.login("13800000000");
         openClaim();
         assertTrue(app.screen().contains("请选择收货地址"));
         app.tap("sure");

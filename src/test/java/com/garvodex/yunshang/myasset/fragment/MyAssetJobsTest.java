@@ -188,10 +188,7 @@ public class MyAssetJobsTest {
 
     private void login() throws Exception {
         app.launch();
-        app.tap("btn_start");
-        app.type("et_phone", "13800000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
+        app.login("13800000000");
         app.settle(1000);
     }
 

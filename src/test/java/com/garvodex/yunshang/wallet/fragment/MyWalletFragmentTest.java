@@ -56,10 +56,7 @@ public class MyWalletFragmentTest {
 
     private void open() throws Exception {
         app.launch();
-        app.tap("btn_start");
-        app.type("et_phone", "13800000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
+        app.login("13800000000");
         app.settle(1000);
         app.tap("rb_wallet");
     }

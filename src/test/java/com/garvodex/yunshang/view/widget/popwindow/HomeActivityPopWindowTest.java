@@ -60,10 +60,7 @@ public class HomeActivityPopWindowTest {
             }
         }
         app.launch();
-        app.tap("btn_start");
-        app.type("et_phone", "13800000000");
-        app.type("et_password", "123456");
-        app.tap("btn_login");
+        app.login("13800000000");
         // FastUtils drops taps in the 1.5 s after the bubbles load.
         app.settle(1600);
         app.tap("\"奖品\"");
