@@ -29,7 +29,8 @@ import static backend.WalletRoutes.time;
  * on first use): the coin account (balance; deposit, the part that may be given away; unconfirmed
  * recharges; ore "mine"), the asset trading password, withdrawal wallets, ore machines, the ledger
  * (type 1 產幣 2 原始的幣 3 充幣 4 提幣 5 購買礦機 6 贈送礦石 7 贈送資產; kind coin or ore) and the gold
- * and 马力 records. Gold itself is the shared users.red_drill.
+ * and 马力 records. Gold itself is the shared users.red_drill, 马力 the rankings' 算力 (HomeRoutes);
+ * whatever changes either adds its record here.
  */
 class AssetRoutes {
 
@@ -49,7 +50,7 @@ class AssetRoutes {
             JsonObject answer = new JsonObject();
             answer.addProperty("present_red_drill", user.get("red_drill").getAsBigDecimal().stripTrailingZeros().toPlainString());
             answer.addProperty("red_drill", earned.stripTrailingZeros().toPlainString());
-            answer.addProperty("horse_power", asset.get("horse_power").getAsBigDecimal().stripTrailingZeros().toPlainString());
+            answer.addProperty("horse_power", String.valueOf(HomeRoutes.power(backend, user.get("id").getAsString())));
             return answer;
         });
         backend.route("GET /api/asset/get_asset_record", call -> {
@@ -327,6 +328,20 @@ class AssetRoutes {
         record.addProperty("remark", remark);
         record.addProperty("create_time", now());
         return record;
+    }
+
+    /** Adds a row to the user's gold records (收支记录). */
+    static void addGoldRecord(BackendServer backend, JsonObject user, String title, BigDecimal change) {
+        account(backend, "asset", user).getAsJsonArray("gold_records").add(goldRecord(title, change));
+    }
+
+    /** Adds a row to the user's 算力 records. */
+    static void addPowerRecord(BackendServer backend, JsonObject user, String title, int power) {
+        JsonObject record = new JsonObject();
+        record.addProperty("title", title);
+        record.addProperty("horse_power", String.valueOf(power));
+        record.addProperty("create_time", now());
+        account(backend, "asset", user).getAsJsonArray("power_records").add(record);
     }
 
     private static JsonObject goldRecord(String title, BigDecimal change) {

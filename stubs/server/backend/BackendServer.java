@@ -3,7 +3,8 @@
  * com.sun.net.httpserver. Its state lives in memory, seeded from stubs/server/data.json; each
  * endpoint the app calls has one handler that reads or changes that state. Every answer is the
  * app's envelope {"code", "message", "data"}. Paths that no handler takes serve the files stored
- * by PUT (uploads), so picture URLs resolve here too.
+ * by PUT (uploads), so picture URLs resolve here too; a picture path with no upload serves
+ * stubs/server/placeholder.png.
  */
 package backend;
 
@@ -33,6 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class BackendServer {
 
     public static final String DATA_FILE = "stubs/server/data.json";
+    public static final String PLACEHOLDER_FILE = "stubs/server/placeholder.png";
 
     /** A handler's answer is the envelope's data; a Fail becomes its code and message. */
     public interface Handler {
@@ -260,6 +262,9 @@ public class BackendServer {
         } else if (storedUnderBucket(path) != null) {
             // A picture's host is its bucket's own domain: /key serves what was put to /bucket/key.
             send(exchange, 200, "application/octet-stream", files.get(storedUnderBucket(path)));
+        } else if (path.matches(".*\\.(png|jpg|jpeg|gif)")) {
+            // A seeded picture with no upload behind it shows as the one placeholder.
+            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(PLACEHOLDER_FILE)));
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }

@@ -56,6 +56,7 @@ class HomeRoutes {
             claimed.add(shop.get("id"));
             String id = user.get("id").getAsString();
             home(backend).getAsJsonObject("power").addProperty(id, power(backend, id) + shop.get("soup_value").getAsInt());
+            AssetRoutes.addPowerRecord(backend, user, "商家奖励-" + shop.get("merch_name").getAsString(), shop.get("soup_value").getAsInt());
             return true;
         });
         backend.route("GET /api/home/get_home_paihang", call -> {
@@ -111,6 +112,7 @@ class HomeRoutes {
             }
             bubbles.remove(bubble);
             user.addProperty("red_drill", user.get("red_drill").getAsDouble() + bubble.get("red_drill").getAsDouble());
+            AssetRoutes.addGoldRecord(backend, user, "领取金币", bubble.get("red_drill").getAsBigDecimal());
             return true;
         });
     }
@@ -162,7 +164,7 @@ class HomeRoutes {
         return byUser.getAsJsonArray(id);
     }
 
-    private static int power(BackendServer backend, String userId) {
+    static int power(BackendServer backend, String userId) {
         JsonElement power = home(backend).getAsJsonObject("power").get(userId);
         return power == null ? 0 : power.getAsInt();
     }

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -92,6 +93,8 @@ class MerchantRoutes {
             if (!call.param("price").matches("\\d+(\\.\\d{1,2})?") || !call.param("integral_price").matches("\\d+(\\.\\d{1,2})?")) {
                 throw new BackendServer.Fail(400, "价格不合法");
             }
+            // integral_price is the cash price after points, so the points part is what lies between.
+            BigDecimal points = new BigDecimal(call.param("price")).subtract(new BigDecimal(call.param("integral_price")));
             JsonObject product;
             if (call.intParam("id", 0) == 0) {
                 product = newProduct(backend, shop);
@@ -105,7 +108,7 @@ class MerchantRoutes {
             product.addProperty("price", call.param("price"));
             product.addProperty("market_price", call.param("price"));
             product.addProperty("integral_price", call.param("integral_price"));
-            product.addProperty("integral", call.param("integral_price"));
+            product.addProperty("integral", points.toPlainString());
             product.add("image_path", images.deepCopy());
             product.add("first_image", images.get(0));
             product.addProperty("status", IN_REVIEW);

@@ -185,6 +185,9 @@ class OrderRoutes {
                 throw new BackendServer.Fail(400, "积分不足");
             }
             user.addProperty("integral", user.get("integral").getAsInt() - points);
+            if (points > 0) {
+                PrizeRoutes.addIntegralRecord(backend, user, "积分兑换", "-" + points);
+            }
             for (JsonObject order : orders) {
                 paid(backend, order);
             }

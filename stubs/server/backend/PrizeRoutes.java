@@ -16,7 +16,8 @@ import java.util.Locale;
  * Prizes live in state "prize" / "awards", each owned by user_id. Status 0 won (not started),
  * 1 inviting friends (until activity_limit_complete_time), 2 to claim (until
  * activity_failure_time), 3 claimed, 4 expired. A seeded prize gives its deadlines as seconds from
- * its first read (complete_in, fail_in). Points records are kept per user in "integral_records".
+ * its first read (complete_in, fail_in). Points records are kept per user in "integral_records",
+ * newest first; a points payment adds its row.
  */
 class PrizeRoutes {
 
@@ -92,6 +93,22 @@ class PrizeRoutes {
 
     private static JsonObject section(BackendServer backend) {
         return backend.state().getAsJsonObject("prize");
+    }
+
+    /** Adds a row (amount signed, as "-20") first in the user's points records. */
+    static void addIntegralRecord(BackendServer backend, JsonObject user, String name, String amount) {
+        JsonObject records = section(backend).getAsJsonObject("integral_records");
+        JsonArray newestFirst = new JsonArray();
+        JsonObject record = new JsonObject();
+        record.addProperty("name", name);
+        record.addProperty("create_time", format(System.currentTimeMillis()));
+        record.addProperty("integral", amount);
+        newestFirst.add(record);
+        String id = user.get("id").getAsString();
+        if (records.has(id)) {
+            newestFirst.addAll(records.getAsJsonArray(id));
+        }
+        records.add(id, newestFirst);
     }
 
     private static JsonArray awards(BackendServer backend) {

@@ -3,7 +3,8 @@
  * State "products" (shared): one record per product, with merchant_no, category_id and status
  * (1 on sale, 2 off shelf, 3 refused, 4 in review). State "shop": categories, pickup positions
  * and shipping types by merchant_no; per user id: carts (lines of product_id, sku_path,
- * quantity), favorites (product ids) and reads (shop visits of the reading task).
+ * quantity), favorites (product ids), reads (shop visits of the reading task) and viewing (the
+ * product last shown).
  * Checkout stores its orders in the shared "orders" (see OrderRoutes) as unpaid.
  */
 package backend;
@@ -75,13 +76,16 @@ class ShopRoutes {
             info.addProperty("integral", integral(product));
             info.addProperty("cart_num", cart(backend, call.user()).size());
             info.addProperty("is_favorite", favorites(backend, call.user()).contains(product.get("id")));
+            section(backend, "viewing").add(call.user().get("id").getAsString(), product.get("id"));
             return info;
         });
         backend.route("GET /api/shop/get_goods_like", call -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : products(backend)) {
                 JsonObject product = element.getAsJsonObject();
-                if (product.get("merchant_no").getAsString().equals(call.param("merchant_no")) && product.get("status").getAsInt() == 1) {
+                // The product being shown (the user's last get_goods_info) is left out.
+                if (product.get("merchant_no").getAsString().equals(call.param("merchant_no")) && product.get("status").getAsInt() == 1
+                        && !product.get("id").equals(section(backend, "viewing").get(call.user().get("id").getAsString()))) {
                     found.add(product);
                 }
             }
@@ -460,10 +464,9 @@ class ShopRoutes {
         return item;
     }
 
-    /** The points a product lets the buyer pay with (the merchant sets them as integral_price). */
+    /** The points a product lets the buyer pay with: its price less integral_price (积分后价格). */
     private static String integral(JsonObject product) {
-        JsonElement price = product.get("integral_price");
-        return price == null || price.isJsonNull() || price.getAsString().isEmpty() ? product.get("integral").getAsString() : price.getAsString();
+        return product.get("integral").getAsString();
     }
 
     private static void removeFromCart(BackendServer backend, JsonObject user, JsonElement productId, String skuPath) {

@@ -16,7 +16,7 @@ import java.util.Locale;
  * State "task": the spend tab's entries and ads, the goods red drill buys ("goods"), each user's
  * exchanges, the daily tasks with the day each user last did them ("done"), each user's
  * invitation code, and the code the WeChat account answers with. A task's reward is 算力, kept
- * with the rankings. A daily task is done for the day it was done on; the others once for good.
+ * with the rankings and listed in the asset's 算力 records. A daily task is done for the day it was done on; the others once for good.
  * Type 14 (verification) is done when the user is verified, type 9 (a merchant's reward, whose
  * id is the merchant's) when that reward was taken on the home tab.
  */
@@ -129,6 +129,7 @@ class SpendTaskRoutes {
         }
         doneOf.getAsJsonObject(uid).addProperty(task.get("id").getAsString(), today());
         powers(backend).addProperty(uid, power(backend, uid) + task.get("soup_value").getAsInt());
+        AssetRoutes.addPowerRecord(backend, user, task.get("title").getAsString(), task.get("soup_value").getAsInt());
         return true;
     }
 
@@ -209,6 +210,7 @@ class SpendTaskRoutes {
             throw new BackendServer.Fail(400, "红钻不足");
         }
         user.addProperty("red_drill", balance);
+        AssetRoutes.addGoldRecord(backend, user, "兑换商品-" + good.get("title").getAsString(), good.get("red_drill").getAsBigDecimal().negate());
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         JsonObject record = new JsonObject();
         record.addProperty("status", 1);

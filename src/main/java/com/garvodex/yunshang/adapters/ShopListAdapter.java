@@ -65,6 +65,9 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (goodsmsgModel.getType().equals("3")) {
             ((MallViewHold) holder).txtAmount.setText(goodsmsgModel.getIntegral() + "元积分");
             ((MallViewHold) holder).txt_integal.setVisibility(View.INVISIBLE);
+            // A recycled card's cash price and strike-through go.
+            ((MallViewHold) holder).tvMoney.setText("");
+            ((MallViewHold) holder).txtAmount.getPaint().setFlags(((MallViewHold) holder).txtAmount.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // The points tag is hidden only for the exact string "0".
             if (goodsmsgModel.getIntegral().equals("0")) {

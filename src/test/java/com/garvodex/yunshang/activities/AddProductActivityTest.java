@@ -62,6 +62,8 @@ public class AddProductActivityTest {
         JsonObject product = product("新疆哈密瓜 单果约4斤");
         assertEquals("25.80", product.get("price").getAsString());
         assertEquals("20", product.get("integral_price").getAsString());
+        // 积分后价格 is the cash price after points: the points part is the rest.
+        assertEquals("5.80", product.get("integral").getAsString());
         JsonArray images = product.getAsJsonArray("image_path");
         assertEquals(2, images.size());
         for (JsonElement image : images) {
@@ -79,6 +81,7 @@ public class AddProductActivityTest {
         assertEquals("修改商品信息", app.text("tv_title"));
         assertEquals(name, app.text("et_product_describe"));
         drag(0, 1);
+        assertEquals("45.00", app.text("et_product_price2"));
         app.type("et_product_price2", "15");
         app.tap("submit");
 

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,6 +44,8 @@ public class ProductDetailActivityTest {
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(1, favorites().size());
 
+        // 猜你喜欢 leaves out the product shown.
+        assertFalse(app.screen().contains("mall_list_name: 阿克苏冰糖心苹果"));
         app.item("mRecycleView3", 0);
         assertEquals("海南金煌芒", app.text("mall_detail_name"));
         app.back();

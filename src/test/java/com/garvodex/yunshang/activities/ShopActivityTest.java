@@ -1,5 +1,8 @@
 package com.garvodex.yunshang.activities;
 
+import android.graphics.Paint;
+import android.widget.TextView;
+
 import com.garvodex.yunshang.RunApp;
 
 import org.junit.Test;
@@ -38,6 +41,9 @@ public class ShopActivityTest {
         assertEquals("海南金煌芒", app.text("mall_list_name"));
         app.tap("mall_tab_4");
         assertEquals("水果礼盒", app.text("mall_list_name"));
+        // Its recycled card keeps no cash price or strike-through of the good shown before.
+        assertEquals("", app.text("tv_money"));
+        assertEquals(0, ((TextView) app.find("mall_list_money")).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         app.tap("mall_tab_4");
         assertEquals("海南金煌芒", app.text("mall_list_name"));
     }

@@ -36,6 +36,8 @@ public class SuccessOrderActivityTest {
         assertEquals(order.get("order_no").getAsString(), app.text("order_id"));
         assertEquals(2, order.get("status").getAsInt());
         assertEquals(20, RunApp.backend().state().getAsJsonArray("users").get(0).getAsJsonObject().get("integral").getAsInt());
+        JsonObject record = RunApp.backend().state().getAsJsonObject("prize").getAsJsonObject("integral_records").getAsJsonArray("1").get(0).getAsJsonObject();
+        assertEquals("-100", record.get("integral").getAsString());
 
         app.tap("order");
         assertEquals("订单详情", app.text("tv_title"));

@@ -2,6 +2,7 @@ package com.garvodex.yunshang.fragments;
 
 import com.garvodex.yunshang.RunApp;
 import com.garvodex.yunshang.activities.ShopActivity_;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +35,8 @@ public class HomeFragmentTest {
         assertTrue(app.screen().contains("toast: 领取成功，金币+12"));
         assertFalse(app.screen().contains("12金币"));
         assertEquals(5012, user().get("red_drill").getAsDouble(), 0);
+        JsonArray gold = RunApp.backend().state().getAsJsonObject("asset").getAsJsonObject("accounts").getAsJsonObject("1").getAsJsonArray("gold_records");
+        assertEquals("12", gold.get(gold.size() - 1).getAsJsonObject().get("red_drill").getAsString());
         assertNull(BackendServer.find(RunApp.backend().state().getAsJsonObject("home")
                 .getAsJsonObject("red_zuan").getAsJsonArray("1"), "id", "9001"));
         app.tap("\"奖品\"");

@@ -30,6 +30,9 @@ public class GoodDetailFragmentTest {
         assertEquals("确认订单", app.text("tv_title"));
         assertEquals("¥8.00", app.text("order_money"));
         assertEquals(4700, user().get("red_drill").getAsInt());
+        // The spend is in the gold records, which 累计 is worked out from.
+        JsonArray gold = state().getAsJsonObject("asset").getAsJsonObject("accounts").getAsJsonObject("1").getAsJsonArray("gold_records");
+        assertEquals("-300", gold.get(gold.size() - 1).getAsJsonObject().get("red_drill").getAsString());
         JsonObject exchange = history().get(0).getAsJsonObject();
         assertEquals(502, exchange.get("product_id").getAsInt());
         assertEquals(1, exchange.get("status").getAsInt());

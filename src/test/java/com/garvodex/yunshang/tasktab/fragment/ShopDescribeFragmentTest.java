@@ -1,6 +1,7 @@
 package com.garvodex.yunshang.tasktab.fragment;
 
 import com.garvodex.yunshang.RunApp;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ public class ShopDescribeFragmentTest {
         app.tap("sure_bt");
         assertEquals("您已经获得过了算力值", app.text("sure_bt"));
         assertEquals(125, power());
+        JsonArray records = RunApp.backend().state().getAsJsonObject("asset").getAsJsonObject("accounts").getAsJsonObject("1").getAsJsonArray("power_records");
+        assertEquals("5", records.get(records.size() - 1).getAsJsonObject().get("horse_power").getAsString());
         app.tap("sure_bt");
         assertEquals(125, power());
     }

@@ -7,6 +7,7 @@ import com.garvodex.yunshang.RunApp;
 import com.garvodex.yunshang.activities.MainActivity_;
 import com.garvodex.yunshang.activities.WebActivity;
 import com.garvodex.yunshang.activities.WebActivity_;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class TaskFragmentTest {
         app.tap("\"每日签到\"");
         app.tap("\"确定\"");
         assertEquals(122, power());
+        JsonArray records = RunApp.backend().state().getAsJsonObject("asset").getAsJsonObject("accounts").getAsJsonObject("1").getAsJsonArray("power_records");
+        assertEquals("每日签到", records.get(records.size() - 1).getAsJsonObject().get("title").getAsString());
         // Reading market news: the page's timer reports the reading after 60 s.
         app.tap("\"浏览行情\"");
         app.tap("\"确定\"");
