@@ -16,7 +16,8 @@ import java.util.Locale;
  * State "task": the spend tab's entries and ads, the goods red drill buys ("goods"), each user's
  * exchanges, the daily tasks with the day each user last did them ("done"), each user's
  * invitation code, and the code the WeChat account answers with. A task's reward is 算力, kept
- * with the rankings and listed in the asset's 算力 records. A daily task is done for the day it was done on; the others once for good.
+ * with the rankings and listed in the asset's 算力 records. A daily task is done for the day it
+ * was done on; the others once for good.
  * Type 14 (verification) is done when the user is verified, type 9 (a merchant's reward, whose
  * id is the merchant's) when that reward was taken on the home tab.
  */
