@@ -43,6 +43,8 @@ public class VerifyTest {
         app.tap("btn_sure");
         assertEquals("请完善证件照片信息", ShadowToast.getTextOfLatestToast());
         photo("rl_bank_front");
+        // The photo screen ignores a second 确定 within 1 s of the one before.
+        app.settle(1000);
         app.tap("btn_sure");
         assertNotNull(app.find("ed_name"));
     }
