@@ -31,7 +31,7 @@ class PrizeRoutes {
             int status = call.intParam("status", 0);
             JsonArray rows = new JsonArray();
             for (JsonElement element : awards(backend)) {
-                JsonObject award = fix(element.getAsJsonObject());
+                JsonObject award = fix(backend, element.getAsJsonObject());
                 // The list's status is one more than the prize's, 0 for all.
                 if (award.get("user_id").getAsString().equals(uid)
                         && (status == 0 || award.get("status").getAsInt() == status - 1)) {
@@ -121,7 +121,7 @@ class PrizeRoutes {
         if (award == null || !award.get("user_id").getAsString().equals(call.user().get("id").getAsString())) {
             throw new BackendServer.Fail(404, "奖品不存在");
         }
-        return fix(award);
+        return fix(backend, award);
     }
 
     /** The user's delivery addresses, kept by the address book (state "order" / "addresses"). */
@@ -131,8 +131,20 @@ class PrizeRoutes {
         return mine == null ? new JsonArray() : mine.getAsJsonArray();
     }
 
-    /** Turns the seeded offsets of a prize's deadlines into times, once. */
-    private static JsonObject fix(JsonObject award) {
+    /**
+     * Turns the seeded offsets of a prize's deadlines into times, and its and its invitees' picture
+     * paths into whole URLs at this server (the app loads these as given), once.
+     */
+    private static JsonObject fix(BackendServer backend, JsonObject award) {
+        JsonArray urls = new JsonArray();
+        for (JsonElement path : award.getAsJsonArray("img_urls")) {
+            urls.add(wholeUrl(backend, path.getAsString()));
+        }
+        award.add("img_urls", urls);
+        for (JsonElement invite : award.getAsJsonArray("invites")) {
+            JsonObject person = invite.getAsJsonObject();
+            person.addProperty("img_url", wholeUrl(backend, person.get("img_url").getAsString()));
+        }
         long now = System.currentTimeMillis();
         if (award.has("complete_in")) {
             award.addProperty("activity_limit_complete_time", format(now + award.remove("complete_in").getAsLong() * 1000));
@@ -141,6 +153,10 @@ class PrizeRoutes {
             award.addProperty("activity_failure_time", format(now + award.remove("fail_in").getAsLong() * 1000));
         }
         return award;
+    }
+
+    private static String wholeUrl(BackendServer backend, String path) {
+        return path.startsWith("http") ? path : backend.baseUrl() + path;
     }
 
     static JsonArray page(JsonArray all, int page, int size) {
