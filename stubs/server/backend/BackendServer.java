@@ -142,9 +142,12 @@ public class BackendServer {
         return state;
     }
 
-    /** Adds a handler for "METHOD /path", where a {name} segment matches any one segment. */
-    public void route(String route, Handler handler) {
-        routes.put(route, handler);
+    /**
+     * Adds a handler for "METHOD /path", where a {name} segment matches any one segment; returns
+     * the handler it replaces, if any.
+     */
+    public Handler route(String route, Handler handler) {
+        return routes.put(route, handler);
     }
 
     /** The first element of the array whose field has the value, or null. */

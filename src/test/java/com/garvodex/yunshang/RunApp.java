@@ -76,6 +76,8 @@ public class RunApp {
     private String shownToast;
     private ShadowActivity.PermissionsRequest answered;
     private Canvas frame;
+    /** What the app threw on the main thread outside a test's own call: on a device, a crash. */
+    private Throwable crash;
 
     @Test
     public void run() throws IOException {
@@ -104,6 +106,14 @@ public class RunApp {
         }
         System.setProperty(ApiClient.SERVER_PROPERTY, backend.baseUrl());
         return backend;
+    }
+
+    /** Makes the backend fail every call of that route, as a server error, until closed. */
+    public static AutoCloseable failing(String route) throws IOException {
+        BackendServer.Handler real = backend().route(route, call -> {
+            throw new BackendServer.Fail(500, "服务器繁忙");
+        });
+        return () -> backend.route(route, real);
     }
 
     /** Seeds the backend afresh and launches the app. */
@@ -148,6 +158,7 @@ public class RunApp {
                 }
             };
         });
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
         // The device knows its sound files: each plays as a short sound, ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Context context = RuntimeEnvironment.getApplication();
@@ -355,6 +366,9 @@ public class RunApp {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+            if (crash != null) {
+                throw new IllegalStateException("the app crashed", crash);
+            }
             drawFrame();
             boolean busy = manageActivities() || !shadowOf(Looper.getMainLooper()).isIdle() || backend.inFlight() > 0
                     || working.get() > 0;

@@ -59,6 +59,7 @@ public class FlashActivity extends BaseActivity {
      */
     private boolean isClick = false;
     private AdOneRespond mAdOneRespond;
+    private AsyncTask<String, Void, String> flashAsynTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +80,10 @@ public class FlashActivity extends BaseActivity {
 
     @AfterViews
     void initView() {
+        // A splash instance closed in onCreate routes nowhere.
+        if (isFinishing()) {
+            return;
+        }
 
         // A missing or false FIRSTLOGIN sends the user to the guide, and no ad is requested on
         // that path.
@@ -92,6 +97,11 @@ public class FlashActivity extends BaseActivity {
             UserManager.getAllAD(new ResponseResultListener<AdAllRespond>() {
                 @Override
                 public void success(AdAllRespond returnMsg) {
+                    // With no ad to show, routing goes on as when the ad request fails.
+                    if (returnMsg.getList().isEmpty()) {
+                        fialed("", "");
+                        return;
+                    }
                     // Math.random() is in [0,1), so the index stays in 0..size-1; with 3 ads, 0.7
                     // picks index 2.
                     final int randomIndex = (int) (Math.random() * returnMsg.getList().size());
@@ -124,7 +134,7 @@ public class FlashActivity extends BaseActivity {
                     // The same duration drives the background wait, so routing fires about when
                     // the countdown ends.
                     times = returnMsg.getList().get(randomIndex).getShow_time() * 1000;
-                    new FlashAsynTask().execute();
+                    flashAsynTask = new FlashAsynTask().execute();
 
                     // Only the last three characters decide: a URL ending in "gif" loads animated,
                     // anything else as a still image.
@@ -137,9 +147,11 @@ public class FlashActivity extends BaseActivity {
 
                 @Override
                 public void fialed(String resCode, String message) {
-                    // On ad failure this goes straight to login and leaves this screen unfinished.
+                    // On ad failure there is no ad to wait for: routing starts at once, as after
+                    // the ad, and closes this screen.
                     guanggao.setVisibility(View.GONE);
-                    startActivity(new Intent(FlashActivity.this, LoginActivity_.class));
+                    isIntent = true;
+                    intentCheck();
                 }
             });
         }
@@ -293,6 +305,10 @@ public class FlashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The wait for the ad's end routes nowhere once this screen is gone.
+        if (flashAsynTask != null) {
+            flashAsynTask.cancel(false);
+        }
         if (myCount != null) {
             // onFinish is called directly to set the label to 0, then cancel stops further ticks.
             myCount.onFinish();

@@ -213,7 +213,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 //app调用js来获取最新的html
-                if (view.getTitle().contains(".") || TextUtils.isEmpty(view.getTitle())) {
+                if (TextUtils.isEmpty(view.getTitle()) || view.getTitle().contains(".")) {
                     mHeaderView.setMiddleTitle(titlebar);
                 } else {
                     mHeaderView.setMiddleTitle(view.getTitle());
@@ -308,13 +308,18 @@ public class WebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void goback() {
-            webView.loadUrl(webUrl);
+        public void goback(String goback) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(webUrl);
+                }
+            });
             force = 1;
         }
 
         @JavascriptInterface
-        public void gohome() {
+        public void gohome(String gohome) {
             finish();
         }
 

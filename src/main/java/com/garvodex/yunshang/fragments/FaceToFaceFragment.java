@@ -93,6 +93,10 @@ public class FaceToFaceFragment extends BaseTitleFragment {
                 @Override
                 public void fialed(String resCode, String message) {
                     DialogLoading.cancelDialog();
+                    // Once the page is closed there is no label to restore.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // onFinish is called directly to restore the label and clickability, then
                     // cancel stops later ticks from overwriting it.
                     timer.onFinish();
@@ -161,10 +165,9 @@ public class FaceToFaceFragment extends BaseTitleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The timer is stopped with the view so ticks no longer touch its widgets; the field is
-        // null afterwards.
+        // The timer is stopped with the view so ticks no longer touch its widgets; it is kept for
+        // a view created again.
         timer.cancel();
-        timer=null;
     }
 
 }

@@ -66,6 +66,10 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The cached view comes back already set up, with its list, listeners and page.
+        if (mShareTabAdapter != null) {
+            return;
+        }
 
         // Both loadData callbacks cancel this dialog, and onStop cancels it if the page is left
         // first.
@@ -184,7 +188,6 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
                         // reset.
                         isRefresh = false;
                         loadData();
-                        mShareTabAdapter.loadMoreComplete();
                     }
                 }, 1000);
             }

@@ -69,6 +69,10 @@ public class WebFragment extends BaseFragment {
 
     private String loginActionString;
     private String popHomeAction;
+    /**
+     * Host of the page now shown; the script bridge hands the user only to pages of webUrl's host.
+     */
+    private volatile String pageHost;
 
     private Activity mContext;
 
@@ -241,6 +245,7 @@ public class WebFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                pageHost = Uri.parse(s).getHost();
                 if (!s.equals(webUrl)) {
                     mHeaderView.setLeftMenuText("关闭");
                     mHeaderView.setLeftMenuEnabled(true);
@@ -261,7 +266,7 @@ public class WebFragment extends BaseFragment {
                 view.loadUrl("javascript:androidfuntion.resize(document.body.getBoundingClientRect().height)");
 
                 //标题过长
-                if (view.getTitle().contains(".") || TextUtils.isEmpty(view.getTitle())) {
+                if (TextUtils.isEmpty(view.getTitle()) || view.getTitle().contains(".")) {
                     mHeaderView.setMiddleTitle(titlebar);
                     shareTitle = titlebar;
                 } else {
@@ -333,13 +338,13 @@ public class WebFragment extends BaseFragment {
     }
 
 
-    //有些Webview不接受返回键,由这里接受事件控制是否返回上一个界面
+    //有些Webview不接受返回键,由这里接受事件控制是否返回上一个界面；没有上一页时关闭界面
     @Override
     public boolean onBackPressed() {
-
+        boolean canGoBack = webView.canGoBack();
         initFinish();
 
-        return true;
+        return canGoBack;
     }
 
     private void initFinish() {
@@ -396,6 +401,9 @@ public class WebFragment extends BaseFragment {
     public final class AndroidJsInterfce {
         @JavascriptInterface
         public String getUserInfo() {
+            if (!TextUtils.equals(pageHost, Uri.parse(webUrl).getHost())) {
+                return null;
+            }
 
             int id = SecurePreferences.getInstance().getInt("USERID", 0);
             int gradeid = SecurePreferences.getInstance().getInt("USERGRADEID", 0);

@@ -1,16 +1,23 @@
 package com.garvodex.yunshang.activities;
 
+import android.content.Intent;
+
 import com.garvodex.yunshang.RunApp;
 import com.garvodex.yunshang.utils.SecurePreferences;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start path: splash, guide, login and the way to the main screen.
@@ -84,6 +91,40 @@ public class StartPathTest {
         assertTrue(app.top() instanceof MainActivity_);
         assertNotEquals(token, SecurePreferences.getInstance().getString("Authorization", ""));
         assertFalse(SecurePreferences.getInstance().getString("Authorization", "").isEmpty());
+    }
+
+    @Test
+    public void backDuringTheAdClosesTheAppForGood() throws Exception {
+        SecurePreferences.getInstance().edit().putBoolean("FIRSTLOGIN", true).commit();
+        app.start();
+        app.back();
+        // The ad would have ended after 3 s.
+        app.settle(4000);
+        assertNull(app.top());
+    }
+
+    @Test
+    public void withNoAdOrAFailedAdTheStartGoesOnAtOnce() throws Exception {
+        app.startLoggedIn();
+        RunApp.backend().state().add("ads", new JsonArray());
+        app.relaunch();
+        assertTrue(app.top() instanceof MainActivity_);
+        try (AutoCloseable down = RunApp.failing("GET /api/ad/all")) {
+            app.relaunch();
+            // A stored token with direct login still leads to main, and the splash is gone.
+            assertTrue(app.top() instanceof MainActivity_);
+            app.back();
+            assertNull(app.top());
+        }
+    }
+
+    @Test
+    public void splashBroughtToFrontAgainRoutesNowhere() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), FlashActivity_.class)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity_.class, launch).setup().get();
+        assertTrue(flash.isFinishing());
+        assertNull(shadowOf(flash).getNextStartedActivity());
     }
 
     private void toLogin() throws Exception {

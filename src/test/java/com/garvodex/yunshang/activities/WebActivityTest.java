@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,21 @@ public class WebActivityTest {
         Intent dial = shadowOf(app.top()).peekNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void pageMetasLeadBackToTheFirstPageAndHome() throws Exception {
+        open();
+        web().getWebViewClient().onPageFinished(view(), "http://api.sample-host.example/marketing/2");
+        assertEquals("营销页", app.text("tv_title"));
+        // The page's script calls each hook with its meta's content, as onPageFinished asks.
+        Object page = web().getJavascriptInterface("androidfuntion");
+        page.getClass().getMethod("goback", String.class).invoke(page, "1");
+        app.settle(0);
+        assertEquals("http://api.sample-host.example/marketing", web().getLastLoadedUrl());
+        page.getClass().getMethod("gohome", String.class).invoke(page, "1");
+        app.settle(0);
+        assertFalse(app.top() instanceof WebActivity_);
     }
 
     private void open() throws Exception {

@@ -1,5 +1,7 @@
 package com.garvodex.yunshang.fragments;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.garvodex.yunshang.RunApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,6 +59,20 @@ public class FaceToFaceFragmentTest {
         app.tap("btn_sure");
         assertEquals("面对面注册", app.text("tv_title"));
         assertEquals(known, users().size());
+    }
+
+    @Test
+    public void codeRequestFailingAfterThePageClosedIsIgnored() throws Exception {
+        open();
+        app.type("ed_phone", "13912345678");
+        try (AutoCloseable down = RunApp.failing("POST /api/onboard/get_msg_code")) {
+            app.find("tv_getcode").performClick();
+            // The user leaves before the answer comes.
+            app.top().onBackPressed();
+            ((FragmentActivity) app.top()).getSupportFragmentManager().executePendingTransactions();
+            app.settle(0);
+        }
+        assertEquals("分享中心", app.text("tv_title"));
     }
 
     private void open() throws Exception {

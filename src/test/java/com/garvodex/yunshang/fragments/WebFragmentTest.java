@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,17 +32,30 @@ public class WebFragmentTest {
         assertEquals("https://www.example.com/pintuan", web().getLastLoadedUrl());
         assertEquals("mall.example", web().getLastAdditionalHttpHeaders().get("Referer"));
         WebFragment.AndroidJsInterfce page = (WebFragment.AndroidJsInterfce) web().getJavascriptInterface("androidfuntion");
+        web().getWebViewClient().onPageStarted(view(), "https://www.example.com/pintuan", null);
         String user = page.getUserInfo();
         assertTrue(user, user.contains("13800000000"));
+        // A page of another site that the user follows a link to is not told who the user is.
+        web().getWebViewClient().onPageStarted(view(), "https://other.example/page", null);
+        assertNull(page.getUserInfo());
+        // A page without a title keeps the menu's title.
+        web().getWebViewClient().onPageFinished(view(), "https://other.example/page");
+        assertEquals("拼团", app.text("tv_title"));
         app.tap("ivMenuRightTxt");
         assertEquals(1, web().getReloadInvocations());
-        // Back stays on the page; the page's own home action leaves it.
-        app.back();
-        assertEquals("拼团", app.text("tv_title"));
         page.popHomeAction();
         app.settle(0);
         assertEquals("首页", app.text("tv_title"));
         assertTrue(app.screen().contains("[x] 首页"));
+    }
+
+    @Test
+    public void backOnTheFirstPageClosesIt() throws Exception {
+        open();
+        // The first back closes the loading dialog, the next one the page.
+        app.back();
+        app.back();
+        assertEquals("首页", app.text("tv_title"));
     }
 
     @Test
