@@ -171,7 +171,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
         gson = new Gson();
         // The request runs before the navbar and banner are set up, but its result arrives later
         // through callback_getversion. Every click handler reads info, which is assigned only in
-        // that callback.
+        // that callback, and does nothing until then.
         getGoodsInfo();
         mNavbar.setMiddleTitle("商品详情");
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
@@ -233,6 +233,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
 
     @Click(R.id.cart_ll)
     void cart_ll() {
+        if (info == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), ShoppingTrolleyActivity.class);
         intent.putExtra("merchant_no", info.getBind_no());
         startActivity(intent);
@@ -240,6 +243,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
 
     @Click(R.id.button)
     void into_Shop() {
+        if (info == null) {
+            return;
+        }
         Intent intent = new Intent(this, ShopActivity_.class);
         intent.putExtra("merchant_no", info.getBind_no());
         intent.putExtra("mall_type", "co_shop");
@@ -249,8 +255,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
     @Click(R.id.button2)
     void buy() {
         // Sale status "2" is the state in which the callback greys out add-to-cart and labels this
-        // button 已下架. Taps are ignored while it holds.
-        if (!info.getSale_status().equals("2")) {
+        // button 已下架. Taps are ignored while it holds, and until the goods have arrived.
+        if (info != null && !info.getSale_status().equals("2")) {
             // popSure reads select_type to decide what to do with the confirmed choice: 0 only
             // records it, 1 adds to cart, 2 buys. It must be set before the sheet is shown.
             select_type = 2;
@@ -314,7 +320,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
 
     @Click(R.id.product_sku)
     void productSku() {
-        if (!info.getSale_status().equals("2")) {
+        if (info != null && !info.getSale_status().equals("2")) {
             select_type = 0;
             if (productAttPop == null) {
                 productAttPop = new ProductAttPopWindow(getActivity(), info, skus, list_tab);
@@ -333,7 +339,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
 
     @Click(R.id.is_favorite)
     void is_favorite() {
-        if (!info.getSale_status().equals("2")) {
+        if (info != null && !info.getSale_status().equals("2")) {
             getCollectInfo();
         }
     }
@@ -345,7 +351,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
 
     @Click(R.id.add_cart)
     void add_Cart() {
-        if (!info.getSale_status().equals("2")) {
+        if (info != null && !info.getSale_status().equals("2")) {
             // Only type 1 products can be added to the cart. For the other types the callback
             // greys the button and this tap does nothing.
             if (info.getType() == 1) {

@@ -204,9 +204,10 @@ public class AddressListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder
      * @param adapterPosition the adapter position
      */
     public void removeRecycle(int adapterPosition) {
-        // This removes from the shared list itself and notifies only that row. An index outside
-        // 0..size-1 throws IndexOutOfBoundsException.
+        // This removes from the shared list itself; the rows below are bound again so their tags
+        // hold their new positions. An index outside 0..size-1 throws IndexOutOfBoundsException.
         list_object.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
+        notifyItemRangeChanged(adapterPosition, list_object.size() - adapterPosition);
     }
 }

@@ -69,6 +69,8 @@ public class GoodPropertyItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         goodPropertyItemViewHolder.goodPropertyName.setText(objectList.get(position).getGoodProperty());
         // There is one button per option of this row's property.
         buttons = new Button[objectList.get(position).getGoodPropertyItemList().size()];
+        // A holder bound again drops the buttons of the row it showed before.
+        goodPropertyItemViewHolder.viewGroup.removeAllViews();
         for (int i = 0; i < objectList.get(position).getGoodPropertyItemList().size(); i++) {
 
             Button button = new Button(mContext);

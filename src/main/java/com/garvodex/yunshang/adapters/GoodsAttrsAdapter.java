@@ -65,8 +65,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final int CANCEL = 0X101;
     String cart_num = "1";
     /**
-     * Once CartNum() sets this false, rebinding no longer rebuilds option views, so they are not
-     * added to vg_skuItem a second time.
+     * Once CartNum() sets this false, rebinding no longer rebuilds option views: each row shows
+     * the views already built for its group, keeping their state.
      */
     private Boolean is_fresh=true;
 
@@ -112,6 +112,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof ProductAttItemHold) {
             final ProductAttItemHold holder1 = (ProductAttItemHold) holder;
             holder1.item_name.setText(list_object.get(position).getName());
+            // A holder bound again drops the option views of the group it showed before.
+            holder1.vg_skuItem.removeAllViews();
             // Build the option views for this group, then restyle every group. The order matters:
             // reset, then enable, then mark selected.
             if (is_fresh) {
@@ -138,6 +140,14 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 canClickOptions();
                 getSelected();
 
+            } else {
+                // After CartNum the group's own option views move into whichever holder shows it.
+                for (TextView option : childrenViews[position]) {
+                    if (option.getParent() != null) {
+                        ((ViewGroup) option.getParent()).removeView(option);
+                    }
+                    holder1.vg_skuItem.addView(option);
+                }
             }
 
         } else if (holder instanceof ProductAttBottomHold) {

@@ -70,14 +70,17 @@ public class LikeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((MallViewHold) holder).txtAmount.setText("¥"+list_object.get(position).getPrice());
         ((MallViewHold) holder).txt_integal.setText(list_object.get(position).getIntegral()+"积分");
         // The points label is hidden when the integral is empty or exactly "0". Any other value,
-        // such as "10", shows as "10积分".
+        // such as "10", shows it again as "10积分".
         if (TextUtils.isEmpty(list_object.get(position).getIntegral())||list_object.get(position).getIntegral().equals("0"))
             ((MallViewHold) holder).txt_integal.setVisibility(View.GONE);
+        else
+            ((MallViewHold) holder).txt_integal.setVisibility(View.VISIBLE);
           ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position).getFirst_image(),0),((MallViewHold) holder).iv_head);
         ((MallViewHold)holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeAdapterListener.setOnItemClickListener(position,list_object.get(position));
+                if (likeAdapterListener != null)
+                    likeAdapterListener.setOnItemClickListener(position,list_object.get(position));
             }
         });
     }

@@ -96,7 +96,8 @@ public class OrderDetailItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ((OrderDetailItemAdapter.OrderItemViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapterListener.setItemClickListener(list_object.get(position), position);
+                if (adapterListener != null)
+                    adapterListener.setItemClickListener(list_object.get(position), position);
             }
         });
 

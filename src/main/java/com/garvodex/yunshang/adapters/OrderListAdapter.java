@@ -240,5 +240,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void removeRecycle(int position) {
       notifyItemRemoved(position);
+      notifyItemRangeChanged(position, list_object.size() - position);
     }
 }

@@ -282,9 +282,11 @@ public class ShoppingTrolleyAdapter extends SwipeMenuAdapter<RecyclerView.ViewHo
 
     //侧滑删除
     public void removeRecycle(int position) {
-        // This removes the element from the shared list and animates only this row away.
+        // This removes the element from the shared list and animates this row away; the rows below
+        // are bound again with their new positions.
         list_object.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, list_object.size() - position);
     }
 
     public void itemChangeRecycle(int position, Object o) {

@@ -229,7 +229,10 @@ public class GoodsFragment extends BasePullRecyclerFragment {
 
         @Override
         public void fialed(String resCode, String message) {
-            // The page counter keeps its incremented value after a failure.
+            // A failed page is asked for again by the next load-more.
+            if (CURTURNPAGE > 1) {
+                CURTURNPAGE--;
+            }
             finishLoad(true);
             closeProgress();
         }

@@ -172,6 +172,7 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
         }
 
         order_money.setText("¥" + Tool.formatPrice(data.getPay_amount()));
+        money = Double.valueOf(data.getPay_amount());
         if (data.getShipping() != null) {
 
             select_address.setVisibility(View.GONE);
@@ -265,8 +266,8 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectStoreWebsiteEvent event) {
-        // The flag is set as soon as a point is picked, before and regardless of the server reply.
-        // It is what satisfies the pickup check in bt_sure.
+        // The flag is set as soon as a point is picked and cleared again if the server does not
+        // take it. It is what satisfies the pickup check in bt_sure.
         isSelectWebSite = true;
         tv_to_store_way.setText(event.getPositionName());
         UserManager.shippingPosition(new ShippingPositionRequest(data.getOrder_no(), event.getPosition_id()), new ResponseResultListener<Boolean>() {
@@ -278,6 +279,8 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
             @Override
             public void fialed(String resCode, String message) {
                 Log.d(TAG, "fialed: ");
+                isSelectWebSite = false;
+                ToastUtil.showToast(message);
             }
         });
     }
@@ -344,8 +347,8 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddressDetailResponse event) {
-        // The new address is shown before the server update is sent, and the server reply is not
-        // checked.
+        // The new address is shown before the server update is sent; if the server does not take
+        // it, the address is to be chosen again.
         select_address.setVisibility(View.GONE);
         address_show.setVisibility(View.VISIBLE);
         order_name.setText("收货人:" + event.getShip_to());
@@ -368,6 +371,10 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
 
             @Override
             public void fialed(String resCode, String message) {
+                ToastUtil.showToast(message);
+                order_address.setText("");
+                select_address.setVisibility(View.VISIBLE);
+                address_show.setVisibility(View.GONE);
             }
         });
 
@@ -405,12 +412,12 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
                 }
             }
             // A zero total is paid with the fixed code "int_type" and never opens the payment
-            // window. The stored orderInfo is "orderId;orderNo;orderTime;money;" with a trailing
-            // semicolon.
+            // window; a points choice behind it is told to the server first. The stored orderInfo
+            // is "orderId;orderNo;orderTime;money;" with a trailing semicolon.
             if (Tool.isZero(data.getPay_amount())) {
                 showProgress();
-                OrderPayRequest request = new OrderPayRequest(data.getOrder_no(), "int_type");
-                UserManager.orderPay(request, new ResponseResultListener<NativeResponse>() {
+                final OrderPayRequest request = new OrderPayRequest(data.getOrder_no(), "int_type");
+                final ResponseResultListener<NativeResponse> payListener = new ResponseResultListener<NativeResponse>() {
                     @Override
                     public void success(NativeResponse returnMsg) {
                         closeProgress();
@@ -426,7 +433,22 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
                     public void fialed(String resCode, String message) {
                         closeProgress();
                     }
-                });
+                };
+                if (in_select != 0) {
+                    UserManager.orderIntegral(new OrderIntegralRequest(data.getOrder_no(), in_select), new ResponseResultListener<Boolean>() {
+                        @Override
+                        public void success(Boolean returnMsg) {
+                            UserManager.orderPay(request, payListener);
+                        }
+
+                        @Override
+                        public void fialed(String resCode, String message) {
+                            closeProgress();
+                        }
+                    });
+                } else {
+                    UserManager.orderPay(request, payListener);
+                }
 
             } else {
                 // When a points choice exists, the server is told first whether points are used.

@@ -78,6 +78,19 @@ public class GoodsManageActivityTest {
         assertFalse(app.screen().contains("product_name: 散装葡萄"));
     }
 
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        open();
+        try (AutoCloseable down = RunApp.failing("GET /api/merchant/get_product_list")) {
+            app.item("pull_recycler", 3);
+        }
+        app.item("pull_recycler", 0);
+        app.item("pull_recycler", 3);
+        app.item("pull_recycler", 4);
+        // The second page's first product, not the third page's.
+        assertTrue(app.screen().contains("product_name: 坚果礼盒"));
+    }
+
     private void open() throws Exception {
         app.startLoggedIn();
         app.tap("rb_mine");

@@ -51,6 +51,9 @@ public class OrderActivityTest {
         app.tap("\"安吉白茶\"");
         assertEquals("已完成", app.text("order_status"));
         assertEquals("自提网点:西湖门店  0571-87770001", app.text("consignee"));
+        // A tap on the order's product changes nothing.
+        app.item("recycler_view", 0);
+        assertEquals("已完成", app.text("order_status"));
     }
 
     @Test

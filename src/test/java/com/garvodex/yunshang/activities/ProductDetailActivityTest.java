@@ -7,6 +7,7 @@ import com.garvodex.yunshang.RunApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +127,35 @@ public class ProductDetailActivityTest {
         app.tap("is_favorite");
         assertTrue(app.top() instanceof ProductDetailActivity_);
         assertEquals(4, cart().size());
+        assertEquals(1, favorites().size());
+    }
+
+    @Test
+    public void skuSheetTellsAValueFromOneThatHoldsIt() throws Exception {
+        app.startLoggedIn();
+        // 15斤 is listed before 5斤, whose name is part of it.
+        JsonArray products = RunApp.backend().state().getAsJsonArray("products");
+        String renamed = product(101).toString().replace("5斤", "15斤").replace("10斤", "5斤");
+        products.set(0, JsonParser.parseString(renamed));
+        app.tap("\"积分商城\"");
+        app.item("mRecycleView", 0);
+        app.tap("product_sku");
+        app.tap("\"5斤\"");
+        app.tap("\"75mm\"");
+        assertEquals("¥109.00", app.text("tv_money"));
+    }
+
+    @Test
+    public void buttonsDoNothingUntilTheProductHasArrived() throws Exception {
+        app.startLoggedIn();
+        app.tap("\"积分商城\"");
+        try (AutoCloseable down = RunApp.failing("GET /api/shop/get_goods_info")) {
+            app.item("mRecycleView", 0);
+        }
+        for (String button : new String[]{"cart_ll", "button", "button2", "product_sku", "is_favorite", "add_cart"}) {
+            app.tap(button);
+        }
+        assertTrue(app.top() instanceof ProductDetailActivity_);
         assertEquals(1, favorites().size());
     }
 

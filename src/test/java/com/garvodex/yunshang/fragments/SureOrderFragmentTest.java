@@ -1,6 +1,7 @@
 package com.garvodex.yunshang.fragments;
 
 import com.garvodex.yunshang.RunApp;
+import com.garvodex.yunshang.utils.SecurePreferences;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -91,6 +92,40 @@ public class SureOrderFragmentTest {
         assertEquals("确认订单", app.text("tv_title"));
         assertEquals(1, order().get("status").getAsInt());
         assertEquals(120, user().get("integral").getAsInt());
+    }
+
+    @Test
+    public void addressOrPickupPointTheServerRefusesIsToBeChosenAgain() throws Exception {
+        app.startLoggedIn();
+        buyFirstProduct();
+        try (AutoCloseable down = RunApp.failing("POST /api/shop/refresh_address")) {
+            app.tap("relativeLayout4");
+            app.item("recycler_view", 1);
+        }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        app.tap("bt_sure");
+        assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
+
+        app.tap("ll_delivery_way");
+        app.tap("\"上门自提\"");
+        app.tap("btnSubmit");
+        try (AutoCloseable down = RunApp.failing("POST /api/shop/shipping_position")) {
+            app.tap("ll_to_store_way");
+            app.item("recycler_view", 1);
+        }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        app.tap("bt_sure");
+        assertEquals("请选择自提网点", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderWithoutPointsKeepsItsAmountWhenPaid() throws Exception {
+        app.startLoggedIn();
+        user().addProperty("integral", 0);
+        buyFirstProduct();
+        app.tap("bt_sure");
+        app.tap("pay_sure");
+        assertTrue(SecurePreferences.getInstance().getString("orderInfo", ""), SecurePreferences.getInstance().getString("orderInfo", "").endsWith(";59.90;"));
     }
 
     private void buyFirstProduct() {

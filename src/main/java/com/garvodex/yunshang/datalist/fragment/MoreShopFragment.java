@@ -116,8 +116,8 @@ public class MoreShopFragment extends BaseFragment
 
             @Override public void onLoadMore(RecyclerView recyclerView)
             {
-                // The page is advanced before the request. A failed or empty page does not roll it
-                // back, so the next load-more asks for the page after it.
+                // The page is advanced before the request; a failed page is rolled back, so the
+                // next load-more asks for it again.
                 CURTURNPAGE++;
                 getData();
             }
@@ -148,6 +148,10 @@ public class MoreShopFragment extends BaseFragment
             }
             @Override public void fialed(String resCode, String message)
             {
+                if (CURTURNPAGE > 1)
+                {
+                    CURTURNPAGE--;
+                }
                 mNewFalshRecycleView.finishLoad(false);
             }
         });

@@ -28,6 +28,7 @@ import com.garvodex.yunshang.utils.ToastUtil;
 import com.garvodex.yunshang.utils.Tool;
 import com.garvodex.yunshang.utils.Utils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -206,11 +207,11 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
             }
         }
         boolean select = false;
-        // A SKU matches when its sku_name contains every selected value, and the first match wins.
-        // E.g. sku_name "红色,XL" matches the selection {"红色","XL"}.
+        // A SKU matches when its sku_name holds every selected value as a whole part, and the first
+        // match wins. E.g. sku_name "红色,XL" matches the selection {"红色","XL"} but not {"红色","L"}.
         for (int i = 0; i < info.getProduct_skus().size(); i++) {
             for (int j = 0; j < selectedAttr.length; j++) {
-                if (info.getProduct_skus().get(i).getSku_name().contains(selectedAttr[j])) {
+                if (Arrays.asList(info.getProduct_skus().get(i).getSku_name().split("[,;:]")).contains(selectedAttr[j])) {
                     select = true;
                 } else {
                     select = false;
