@@ -131,7 +131,11 @@ public class AssectInActivity extends BaseActivity implements View.OnClickListen
              * 收款
              */
             case R.id.shoukuan_ll:
-                    // mMyaseatCoinAccountRespond is assigned only in getData's success callback.
+                    // mMyaseatCoinAccountRespond is assigned only in getData's success callback;
+                    // until then the tap does nothing.
+                    if (mMyaseatCoinAccountRespond == null) {
+                        break;
+                    }
                     if(mMyaseatCoinAccountRespond.isIs_open()) {
                         showFragment(ComsumeQrCodeReciverFragment.getInstance());
                     }else{
@@ -148,9 +152,10 @@ public class AssectInActivity extends BaseActivity implements View.OnClickListen
                 // 3 opens verification first.
                 if (SecurePreferences.getInstance().getInt("USERAUTHSTATUS",0) != 3) {
                     startActivity(new Intent(getActivity(), VerifyActivity.class));
-                }else {
+                }else if (mMyaseatCoinAccountRespond != null) {
                     Intent intent = new Intent(getActivity(), TixianComsumeeActivity_.class);
-                    // Amount and fee come from the last account response loaded by getData.
+                    // Amount and fee come from the last account response loaded by getData; before
+                    // it has arrived the tap does nothing.
                     intent.putExtra("money", mMyaseatCoinAccountRespond.getAmount());
                     intent.putExtra("fee", mMyaseatCoinAccountRespond.getFee());
                     startActivity(intent);

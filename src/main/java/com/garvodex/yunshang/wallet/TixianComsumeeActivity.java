@@ -105,7 +105,7 @@ public class TixianComsumeeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int arg3) {
-                if (edtMoney.getText().length() > 0) {
+                if (edtMoney.getText().length() > 0 && !edtMoney.getText().toString().equals(".")) {
                     promt.setVisibility(View.VISIBLE);
                     // The fee is the typed amount times the rate. For example, 100 at a rate of
                     // 0.006 gives a raw fee of 0.6 before formatting.
@@ -196,9 +196,10 @@ public class TixianComsumeeActivity extends BaseActivity {
             adapter_wallettixian.clear();
             adapter_wallettixian.addAll(listResponse);
             if (returnMsg.size() > 0) {
-                // Only the first server entry is read. Its quota and time strings feed only the
-                // remark text.
+                // Only the first server entry is read. Its quota and time strings feed the remark
+                // text, and the quota is also the smallest amount taken.
                 Single_uota = returnMsg.get(0).getSingle_quota();
+                single_quota = Double.valueOf(Single_uota);
                 Card_quota = returnMsg.get(0).getCard_quota();
                 time = returnMsg.get(0).getTime();
                 SettletypeResponse settletypeResponse = returnMsg.get(0);
@@ -220,7 +221,7 @@ public class TixianComsumeeActivity extends BaseActivity {
     @Click(R.id.button3)
     void commitTixian() {
         String inputMoney = edtMoney.getText().toString();
-        if (TextUtils.isEmpty(inputMoney)) {
+        if (TextUtils.isEmpty(inputMoney) || inputMoney.equals(".")) {
             ToastUtil.showToast("请输入金额");
         } else if (Double.valueOf(inputMoney) == 0.00 || Double.valueOf(inputMoney) < Double.valueOf(single_quota)) {
             ToastUtil.showToast("单次提现不少于¥" + single_quota);

@@ -138,9 +138,12 @@ public class AssectInActivityTest {
         app.tap("asset_tixian");
         app.tap("button3");
         assertTrue(app.screen().contains("toast: 请输入金额"));
-        app.type("editText2", "0");
+        app.type("editText2", "0.5");
         app.tap("button3");
-        assertTrue(app.screen().contains("toast: 单次提现不少于¥0.0"));
+        assertTrue(app.screen().contains("toast: 单次提现不少于¥1.0"));
+        app.type("editText2", ".");
+        app.tap("button3");
+        assertTrue(app.screen().contains("toast: 请输入金额"));
         app.type("editText2", "2000");
         app.tap("button3");
         assertTrue(app.screen().contains("toast: 可提现金额不足"));
@@ -152,6 +155,17 @@ public class AssectInActivityTest {
         app.tap("button3");
         app.tap("button2");
         assertEquals("1180.05", app.text("text_tbt_value"));
+    }
+
+    @Test
+    public void accountNotLoadedLeavesReceiveAndWithdrawalAlone() throws Exception {
+        user(1).addProperty("auth_status", 3);
+        try (AutoCloseable down = RunApp.failing("GET /api/wallet/aseat_consume_account")) {
+            open();
+        }
+        app.tap("shoukuan_ll");
+        app.tap("asset_tixian");
+        assertTrue(app.top() instanceof AssectInActivity);
     }
 
     @Before

@@ -139,8 +139,10 @@ public class LecAssetFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Uses the account returned by getData2. The field stays null until that request
-                // succeeds.
-                showFragment(getActivity(), MyaseatPresenterFragment.getInstance("" + mMyaseatCoinAccountRespond.getDeposit()));
+                // succeeds, and clicks before then do nothing.
+                if (mMyaseatCoinAccountRespond != null) {
+                    showFragment(getActivity(), MyaseatPresenterFragment.getInstance("" + mMyaseatCoinAccountRespond.getDeposit()));
+                }
             }
         });
 

@@ -48,6 +48,8 @@ public class MyAssetFragment extends BaseFragment {
     private NavBarBack                     mMNavbar;
     private PullRecyclerView               mPullRecyclerView;
     private int                            CURTURNPAGE        = 1;
+    /** Counts the list requests sent. */
+    private int                            requests           = 0;
     private List<MyAssetRecordItemRespond> mRespondList       = new ArrayList<>();
     private MyassetAdapter                 mMyassetAdapter;
     private RelativeLayout                 mLl222;
@@ -156,6 +158,7 @@ public class MyAssetFragment extends BaseFragment {
                 //正在刷新
                 CURTURNPAGE = 1;
                 mRespondList.clear();
+                mMyassetAdapter.notifyDataSetChanged();
                 // Refresh also reloads the header totals: getData fetches them, then calls
                 // getList.
                 getData();
@@ -215,9 +218,15 @@ public class MyAssetFragment extends BaseFragment {
     }
 
     private void getList() {
+        // Only the answer to the last list request is shown, so a late one of the other type is
+        // dropped.
+        final int request = ++requests;
         UserManager.getAssetRecord(type, CURTURNPAGE + "", new ResponseResultListener<MyAssetRecordRespond>() {
             @Override
             public void success(MyAssetRecordRespond returnMsg) {
+                if (request != requests) {
+                    return;
+                }
                 // An empty page after page 1 ends loading without appending; an empty first page
                 // is shown as an empty list.
                 if (returnMsg.getRows().size() == 0 && CURTURNPAGE > 1) {
@@ -232,6 +241,13 @@ public class MyAssetFragment extends BaseFragment {
 
             @Override
             public void fialed(String resCode, String message) {
+                if (request != requests) {
+                    return;
+                }
+                // A failed page is asked for again by the next load-more.
+                if (CURTURNPAGE > 1) {
+                    CURTURNPAGE--;
+                }
                 mPullRecyclerView.finishLoad(false); //加载失败
             }
         });

@@ -97,9 +97,10 @@ public class SuanliListFragment extends BaseFragment {
             @Override
             public void onRefresh(RecyclerView recyclerView) {
                 // Resets to page 1 and empties the list before fetching, so a refresh does not
-                // append onto old rows.
+                // append onto old rows; the adapter is told at once, as it shows the same list.
                 CURTURNPAGE = 1;
                 mRespondList.clear();
+                mMyassetAdapter.notifyDataSetChanged();
                 getList();
             }
 
@@ -142,6 +143,10 @@ public class SuanliListFragment extends BaseFragment {
 
             @Override
             public void fialed(String resCode, String message) {
+                // A failed page is asked for again by the next load-more.
+                if (CURTURNPAGE > 1) {
+                    CURTURNPAGE--;
+                }
                 mPullRecyclerView.finishLoad(false);
             }
         });

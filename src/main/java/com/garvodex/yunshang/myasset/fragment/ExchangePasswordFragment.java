@@ -83,8 +83,7 @@ public class ExchangePasswordFragment extends BaseFragment {
 
                     @Override
                     public void fialed(String resCode, String message) {
-
-
+                        ToastUtil.showToast(message);
                     }
                 });
             }

@@ -71,6 +71,7 @@ public class MyOreMachineFragment extends BaseFragment{
                 // page 1 is not added after stale rows.
                 CURTURNPAGE = 1;
                 listObject.clear();
+                mMyOreMachineAdapter.notifyDataSetChanged();
                 getdata();
             }
 
@@ -110,7 +111,11 @@ public class MyOreMachineFragment extends BaseFragment{
 
             @Override
             public void fialed(String resCode, String message) {
-
+                // A failed page is asked for again by the next load-more.
+                if (CURTURNPAGE > 1) {
+                    CURTURNPAGE--;
+                }
+                mMyOreMachantRecycle.finishLoad(true);
             }
         });
     }

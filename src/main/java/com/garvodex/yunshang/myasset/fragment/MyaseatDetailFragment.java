@@ -73,6 +73,10 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
      * time.
      */
     private boolean connecting = false;
+    /**
+     * Counts the requests sent; an answer to any but the last one is dropped.
+     */
+    private int requests = 0;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -218,6 +222,7 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
             public void onRefresh(RecyclerView recyclerView) {
                 CURTURNPAGE = 1;
                 list_object.clear();
+                mMyseatDetailAdapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -235,16 +240,23 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
 
 
     private void getData(){
-        // A call made while a request is running is dropped.
-        if(connecting){
+        // A fresh query (page 1) goes out even while a request is running, whose answer is then
+        // dropped; a next page asked for meanwhile is asked for again later.
+        if(connecting && CURTURNPAGE > 1){
+            CURTURNPAGE--;
+            mMyseatDetailRecycle.finishLoad(true);
             return;
         }
         connecting = true;
+        final int request = ++requests;
         // Request parameters in order: type, start date, end date and page, all as strings. Empty
         // dates are sent as empty strings.
         UserManager.aseatDetail(""+type, mTime1.getText().toString().trim(), mTime2.getText().toString().trim(), "" + CURTURNPAGE, new ResponseResultListener<MyaseatDetailRespond>() {
             @Override
             public void success(MyaseatDetailRespond returnMsg) {
+                if (request != requests) {
+                    return;
+                }
                 // An empty page ends load-more. Any page with rows allows another.
                 if (returnMsg.getRows().size()>0) {
                     mMyseatDetailRecycle.finishLoad(true);
@@ -260,8 +272,14 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void fialed(String resCode, String message) {
+                if (request != requests) {
+                    return;
+                }
                 // A failure also ends load-more and clears the guard, so the next pull can request
-                // again.
+                // again; a failed page is asked for again.
+                if (CURTURNPAGE > 1) {
+                    CURTURNPAGE--;
+                }
                 mMyseatDetailRecycle.finishLoad(false);
                 connecting = false;
             }

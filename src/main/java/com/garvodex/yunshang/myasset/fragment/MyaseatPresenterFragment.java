@@ -125,7 +125,7 @@ public class MyaseatPresenterFragment extends BaseFragment implements View.OnCli
 
                         @Override
                         public void fialed(String resCode, String message) {
-
+                            ToastUtil.showToast(message);
                         }
                     });
                 }

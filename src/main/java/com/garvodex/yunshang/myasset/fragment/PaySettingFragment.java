@@ -199,7 +199,7 @@ public class PaySettingFragment extends BaseFragment implements MyassetPaySureWi
 
                 @Override
                 public void fialed(String resCode, String message) {
-
+                    ToastUtil.showToast(message);
                 }
             });
         } else if (kindTemp.equals("礦石")) {
@@ -215,7 +215,7 @@ public class PaySettingFragment extends BaseFragment implements MyassetPaySureWi
 
                 @Override
                 public void fialed(String resCode, String message) {
-
+                    ToastUtil.showToast(message);
                 }
             });
         }

@@ -79,6 +79,7 @@ public class FenhongBillFragment extends BaseFragment {
                 // 1.
                 CURTURNPAGE = 1;
                 listObject.clear();
+                billListAdapter.notifyDataSetChanged();
                 getBillList();
             }
 
@@ -189,6 +190,10 @@ public class FenhongBillFragment extends BaseFragment {
 
         @Override
         public void fialed(String resCode, String message) {
+            // A failed page is asked for again by the next load-more.
+            if (CURTURNPAGE > 1) {
+                CURTURNPAGE--;
+            }
             recyclerView.finishLoad(true);
         }
     };
@@ -207,8 +212,11 @@ public class FenhongBillFragment extends BaseFragment {
 
         @Override
         public void fialed(String resCode, String message) {
+            // A failed page is asked for again by the next load-more.
+            if (CURTURNPAGE > 1) {
+                CURTURNPAGE--;
+            }
             recyclerView.finishLoad(true);
-
         }
     };
 

@@ -109,7 +109,7 @@ public class TixianFenhongActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                if (edtMoney.getText().length() > 0) {
+                if (edtMoney.getText().length() > 0 && !edtMoney.getText().toString().equals(".")) {
                     promt.setVisibility(View.VISIBLE);
                     // Fee for the typed amount, formatted. For example, 100 at rate 0.006 gives
                     // "0.60".
@@ -197,6 +197,7 @@ public class TixianFenhongActivity extends BaseActivity {
             // remark text unset.
             if (returnMsg.size() > 0) {
                 Single_uota = returnMsg.get(0).getSingle_quota();
+                single_quota = Double.valueOf(Single_uota);
                 Card_quota = returnMsg.get(0).getCard_quota();
                 time = returnMsg.get(0).getTime();
                 SettletypeResponse settletypeResponse = returnMsg.get(0);
@@ -221,7 +222,7 @@ public class TixianFenhongActivity extends BaseActivity {
     @Click(R.id.mBtnNextStep)
     void commitTixian() {
         String inputMoney = edtMoney.getText().toString();
-        if (TextUtils.isEmpty(inputMoney)) {
+        if (TextUtils.isEmpty(inputMoney) || inputMoney.equals(".")) {
             ToastUtil.showToast("请输入金额");
             return;
         }

@@ -63,6 +63,10 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
      * failure callback.
      */
     private boolean connecting = false;
+    /**
+     * Counts the requests sent; an answer to any but the last one is dropped.
+     */
+    private int requests = 0;
     private ComsumeSelectTypeWindow mChangeOreMachantWindow;
     private int width;
     private ImageView mSearchImage;
@@ -196,6 +200,7 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
             public void onRefresh(RecyclerView recyclerView) {
                 CURTURNPAGE = 1;
                 list_object.clear();
+                mMyseatDetailAdapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -218,11 +223,16 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Callers choose between a fresh query (page 1, list cleared) and the next page. This method
-     * only sends and appends, and does nothing while a request is still running.
+     * only sends and appends. A fresh query goes out even while a request is running, whose
+     * answer is then dropped; a next page asked for meanwhile is asked for again later.
      */
     private void getData() {
-        if (!connecting) {
+        if (connecting && CURTURNPAGE > 1) {
+            CURTURNPAGE--;
+            mMyseatDetailRecycle.finishLoad(true);
+        } else {
             connecting = true;
+            final int request = ++requests;
             UserManager.aseatComsumeDetail("" + type,
                     mTime1.getText().toString().trim(),
                     mTime2.getText().toString().trim(),
@@ -230,6 +240,9 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
                     new ResponseResultListener<ComsumeDetailRespond>() {
                         @Override
                         public void success(ComsumeDetailRespond returnMsg) {
+                            if (request != requests) {
+                                return;
+                            }
                             // An empty page reports finishLoad(false), the same as a failure does.
                             if (returnMsg.getRows().size() > 0) {
                                 mMyseatDetailRecycle.finishLoad(true);
@@ -245,6 +258,13 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
 
                         @Override
                         public void fialed(String resCode, String message) {
+                            if (request != requests) {
+                                return;
+                            }
+                            // A failed page is asked for again by the next load-more.
+                            if (CURTURNPAGE > 1) {
+                                CURTURNPAGE--;
+                            }
                             mMyseatDetailRecycle.finishLoad(false);
                             connecting = false;
                         }

@@ -151,7 +151,9 @@ public class ComsumeVerificatPhoneFragment extends BaseFragment implements View.
                     @Override
                     public void success(Boolean returnMsg) {
 
-                        showFragment(getActivity(), ComsumeExchangePasswordFragment.getInstance(from));
+                        if (returnMsg) {
+                            showFragment(getActivity(), ComsumeExchangePasswordFragment.getInstance(from));
+                        }
                     }
 
                     @Override

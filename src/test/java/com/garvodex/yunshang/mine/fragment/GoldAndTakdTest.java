@@ -93,6 +93,15 @@ public class GoldAndTakdTest {
     }
 
     @Test
+    public void takdTopUpWaitsForTheAccount() throws Exception {
+        try (AutoCloseable down = RunApp.failing("GET /api/asset/aseat_coin_account")) {
+            open("wallet_item2_rl");
+        }
+        app.tap("ll_asset_toUp");
+        assertEquals("TAKD资产", app.text("tv_title"));
+    }
+
+    @Test
     public void takdMineralGiftReloadsItsRecords() throws Exception {
         open("wallet_item3_rl");
         assertEquals("860", app.text("lecMineral_amount"));

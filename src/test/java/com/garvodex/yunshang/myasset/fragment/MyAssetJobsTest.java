@@ -50,6 +50,7 @@ public class MyAssetJobsTest {
         app.type("password", "666666");
         app.tap("submit_sure");
         assertEquals("赠送资产", app.text("tv_title"));
+        assertTrue(app.screen().contains("toast: 可转资产不足"));
         app.type("asseat_number", "100");
         app.tap("submit_sure");
         assertTrue(app.screen().contains("toast: 转赠成功！"));
@@ -69,6 +70,9 @@ public class MyAssetJobsTest {
         app.type("select_number", "10");
         app.tap("sure_button");
         assertEquals("10幣", app.text("pay_number"));
+        app.type("pay_password_et", "000000");
+        app.tap("pay_sure_bt");
+        assertTrue(app.screen().contains("toast: 交易密码错误"));
         app.type("pay_password_et", "666666");
         app.tap("pay_sure_bt");
         assertTrue(app.screen().contains("toast: 轉贈幣成功！"));
@@ -95,6 +99,9 @@ public class MyAssetJobsTest {
         app.tap("submit_sure");
         assertTrue(app.screen().contains("toast: 请输入密码"));
         app.type("password_et", "135790");
+        app.type("password__again_et", "135791");
+        app.tap("submit_sure");
+        assertTrue(app.screen().contains("toast: 两次输入的密码不一致"));
         app.type("password__again_et", "135790");
         app.tap("submit_sure");
         assertTrue(app.screen().contains("toast: 操作成功"));

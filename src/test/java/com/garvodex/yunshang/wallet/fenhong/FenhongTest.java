@@ -68,6 +68,12 @@ public class FenhongTest {
         app.type("editText2", "400");
         app.tap("mBtnNextStep");
         assertTrue(app.screen().contains("toast: 可提现金额不足"));
+        app.type("editText2", ".");
+        app.tap("mBtnNextStep");
+        assertTrue(app.screen().contains("toast: 请输入金额"));
+        app.type("editText2", "0.5");
+        app.tap("mBtnNextStep");
+        assertTrue(app.screen().contains("toast: 单次提现不少于¥1.0"));
         app.type("editText2", "56.8");
         app.tap("mBtnNextStep");
         assertEquals("提现成功", app.text("tv_title"));
