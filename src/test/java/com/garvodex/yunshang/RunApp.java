@@ -116,6 +116,36 @@ public class RunApp {
         return () -> backend.route(route, real);
     }
 
+    /**
+     * On the first call of that route, runs what the user does meanwhile and holds the answer a
+     * moment, as a slow network would; until closed.
+     */
+    public static AutoCloseable meanwhile(String route, Runnable during) throws IOException {
+        boolean[] done = new boolean[1];
+        BackendServer.Handler[] real = new BackendServer.Handler[1];
+        real[0] = backend().route(route, call -> {
+            if (!done[0]) {
+                done[0] = true;
+                during.run();
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return real[0].handle(call);
+        });
+        return () -> backend.route(route, real[0]);
+    }
+
+    /** Makes the picture store answer every upload to that route with a server error, until closed. */
+    public static AutoCloseable storeDown(String route) throws IOException {
+        BackendServer.Handler real = backend().route(route, call -> {
+            throw new IllegalStateException("store down");
+        });
+        return () -> backend.route(route, real);
+    }
+
     /** Seeds the backend afresh and launches the app. */
     public void start() throws IOException {
         backend().reset();
@@ -257,6 +287,12 @@ public class RunApp {
     /** Types into the field of that id, or into the first field inside the view of that id. */
     public void type(String id, String text) {
         ((EditText) walk(require(id), view -> view instanceof EditText)).setText(text);
+        settle(0);
+    }
+
+    /** Turns the device: the activity on top is recreated from its saved state. */
+    public void rotate() {
+        stack.get(stack.size() - 1).recreate();
         settle(0);
     }
 

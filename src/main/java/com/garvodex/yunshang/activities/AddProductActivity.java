@@ -362,6 +362,17 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
+                // 上传成功后才回到主线程上传下一张或保存商品
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (index < selImageList.size() - 1) {
+                            initUpload(index + 1);
+                        } else {
+                            commitVerify();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -379,14 +390,16 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                // 上传失败不保存商品，在主线程提示用户
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("上传图片失败");
+                    }
+                });
             }
         });
         saveImage.add("goods/" + uuid + ".png");
-        if (index < selImageList.size() - 1) {
-            initUpload(index + 1);
-        } else {
-            commitVerify();
-        }
     }
 
     /**

@@ -41,7 +41,8 @@ public class GoodsManageActivity extends BaseActivity implements ViewPager.OnPag
 
 
     /**
-     * Holds the fragment last built for each tab position so page changes can reach it.
+     * Holds the fragment the pager shows for each tab position, built or restored, so page changes
+     * can reach it.
      */
     private HashMap<Integer, GoodsFragment> fragmentMap = new HashMap<>();
     private int type = 0;
@@ -138,6 +139,15 @@ public class GoodsManageActivity extends BaseActivity implements ViewPager.OnPag
             // Flips true once any page is built; before that, page changes leave the map alone.
             is_data = true;
             return fragmentMap.get(position);
+        }
+
+        // A fragment restored after the activity is recreated is not built by getItem, so the map
+        // takes every fragment the pager shows.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            GoodsFragment fragment = (GoodsFragment) super.instantiateItem(container, position);
+            fragmentMap.put(position, fragment);
+            return fragment;
         }
 
 

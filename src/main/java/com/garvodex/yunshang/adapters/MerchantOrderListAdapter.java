@@ -77,7 +77,7 @@ public class MerchantOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
             sum += order_items.get(i).getQuantity();
         }
 
-        //1：无按钮
+        //1：待支付，无按钮
         //2：待发货，[查看收货人]
         //3：待收货，[修改物流]
         //4：已完成，[查看物流]
@@ -85,6 +85,7 @@ public class MerchantOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
         if (list_object.get(position).getStatus() == 1) {
             ((OrderTitleViewHold) holder).btCancel.setVisibility(View.GONE);
             ((OrderTitleViewHold) holder).btSure.setVisibility(View.GONE);
+            ((OrderTitleViewHold) holder).status.setText("待支付");
         } else if (list_object.get(position).getStatus() == 2) {
             ((OrderTitleViewHold) holder).btCancel.setVisibility(View.GONE);
             ((OrderTitleViewHold) holder).btSure.setVisibility(View.VISIBLE);
@@ -209,11 +210,13 @@ public class MerchantOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
     };
 
     /**
-     * Only notifies the view. The entry must already be gone from the list this adapter holds,
-     * which is the caller's own list.
+     * Only notifies the view; the rows below are bound again so their clicks use their new
+     * positions. The entry must already be gone from the list this adapter holds, which is the
+     * caller's own list.
      */
     public void removeRecycle(int position) {
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, list_object.size() - position);
     }
 
     private AdapterListener orderItemClicklistener;

@@ -317,6 +317,7 @@ public class CheckConsigneeFragment extends BaseFragment implements View.OnClick
             @Override
             public void fialed(String resCode, String message) {
                 Log.d(TAG, "fialed: ");
+                ToastUtil.showToast(message);
             }
         });
     }

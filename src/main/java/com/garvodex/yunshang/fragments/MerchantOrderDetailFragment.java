@@ -189,12 +189,13 @@ public class MerchantOrderDetailFragment extends BaseFragment implements View.On
                     orderTypeTotal.setText("总计:   ¥");
                 }
 
-                // These three lines run for every order type and replace the texts set just above
-                // with the "¥" form. Only the labels and the textView2 visibility from the branch
-                // remain.
-                productPrice.setText("¥" + returnMsg.getOrder_items().get(0).getUnit_price().toString());
-                totalPrice.setText(Tool.format2Money(returnMsg.getOrder_amount().toString()));
-                needPayPrice.setText(Tool.format2Money(returnMsg.getPay_amount().toString()));
+                // These three lines set the "¥" form again for every order but a points order,
+                // whose texts from the branch above stay.
+                if (!returnMsg.getOrder_type().equals("3")) {
+                    productPrice.setText("¥" + returnMsg.getOrder_items().get(0).getUnit_price().toString());
+                    totalPrice.setText(Tool.format2Money(returnMsg.getOrder_amount().toString()));
+                    needPayPrice.setText(Tool.format2Money(returnMsg.getPay_amount().toString()));
+                }
 
                 consigneeName.setText(returnMsg.getShipping().getShip_to());
                 consigneeAddress.setText(returnMsg.getShipping().getAddress());

@@ -281,7 +281,8 @@ public class MerchantOrderFragment extends BasePullRecyclerFragment implements P
 
                 @Override
                 public void fialed(String resCode, String message) {
-
+                    DialogLoading.cancelDialog();
+                    ToastUtil.showToast(message);
                 }
             });
         } else {

@@ -247,7 +247,8 @@ public class MerchantsFragment extends BaseTitleFragment {
 
     /**
      * The first call fetches the industry list and builds the picker; once optiontype exists,
-     * later calls rebuild it from the cached tabText without fetching again.
+     * later calls rebuild it from the cached tabText without fetching again. A failed fetch closes
+     * the loading dialog and shows the server's message, and the next tap fetches again.
      */
     public void shop_type() {
         if (optiontype == null) {
@@ -268,7 +269,8 @@ public class MerchantsFragment extends BaseTitleFragment {
 
                 @Override
                 public void fialed(String resCode, String message) {
-
+                    DialogLoading.cancelDialog();
+                    ToastUtil.showToast(message);
                 }
             });
         } else {
@@ -382,7 +384,8 @@ public class MerchantsFragment extends BaseTitleFragment {
                 commitVerify();
             }
         } else {
-            // The progress indicator shown here is closed in the OSS upload callbacks.
+            // The progress indicator shown here is closed when the credentials request fails, or in
+            // the OSS upload callbacks.
             showProgress();
             UserManager.getOss(new ResponseResultListener<OssRequestBody>() {
                 @Override
@@ -394,7 +397,8 @@ public class MerchantsFragment extends BaseTitleFragment {
 
                 @Override
                 public void fialed(String resCode, String message) {
-
+                    closeProgress();
+                    ToastUtil.showToast(message);
                 }
             });
         }
@@ -432,7 +436,17 @@ public class MerchantsFragment extends BaseTitleFragment {
                 closeProgress();
                 // 请求成功
                 Log.d("PutObject", "UploadSuccess");
-
+                // Only a stored licence goes on: the next image or the request, on the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (index < pathList.size() - 1) {
+                            initUpload(index + 1);
+                        } else {
+                            commitVerify();
+                        }
+                    }
+                });
             }
 
 
@@ -453,19 +467,20 @@ public class MerchantsFragment extends BaseTitleFragment {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-
+                // A failed upload sends nothing; the user is told on the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("上传图片失败");
+                    }
+                });
             }
         });
 
         // The same key string as the upload is recorded as business_license; each call overwrites
-        // the field, so it holds the key of the last image processed.
+        // the field, so it holds the key of the last image processed. The request is sent only
+        // after that upload has succeeded.
         request.setBusiness_license("auth/" + uuid + ".png");
-
-        if (index < pathList.size() - 1) {
-            initUpload(index + 1);
-        } else {
-            commitVerify();
-        }
     }
 
 

@@ -138,7 +138,8 @@ public class MerchantsSMFragment extends BaseTitleFragment {
 
                 @Override
                 public void fialed(String resCode, String message) {
-
+                    closeProgress();
+                    ToastUtil.showToast(message);
                 }
             });
         }
@@ -175,7 +176,17 @@ public class MerchantsSMFragment extends BaseTitleFragment {
                 closeProgress();
                 // 请求成功
                 Log.d("PutObject", "UploadSuccess");
-
+                // Only a stored licence goes on: the next image or the request, on the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (index < pathList.size() - 1) {
+                            initUpload(index + 1);
+                        } else {
+                            commitVerify();
+                        }
+                    }
+                });
             }
 
 
@@ -196,18 +207,19 @@ public class MerchantsSMFragment extends BaseTitleFragment {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-
+                // A failed upload sends nothing; the user is told on the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("上传图片失败");
+                    }
+                });
             }
         });
 
         // business_license takes the new key; with several images the last one processed stays.
+        // The request is sent only after that upload has succeeded.
         request.setBusiness_license("auth/" + uuid + ".png");
-
-        if (index < pathList.size() - 1) {
-            initUpload(index + 1);
-        } else {
-            commitVerify();
-        }
     }
 
 

@@ -326,6 +326,10 @@ public class VerifyFragment extends BaseTitleFragment{
                 @Override
                 public void fialed(String resCode, String message) {
                     DialogLoading.cancelDialog();
+                    // Once the page is closed there is no label to restore.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // onFinish is called by hand to unlock the button and restore its text,
                     // because cancel alone does neither.
                     timer.onFinish();
@@ -569,9 +573,9 @@ public class VerifyFragment extends BaseTitleFragment{
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // The timer is cancelled so that no tick touches the destroyed views.
+        // The timer is cancelled so that no tick touches the destroyed views; it is kept for a
+        // view created again.
         timer.cancel();
-        timer = null;
     }
 
     /**

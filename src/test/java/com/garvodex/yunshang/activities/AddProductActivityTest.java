@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -91,6 +92,28 @@ public class AddProductActivityTest {
         assertEquals("15", product.get("integral_price").getAsString());
         assertEquals(before.get(1), product.getAsJsonArray("image_path").get(0));
         assertEquals(before.get(0), product.getAsJsonArray("image_path").get(1));
+    }
+
+    @Test
+    public void aProductWhosePhotoFailsToUploadIsNotSaved() throws Exception {
+        open();
+        app.tap("ivMenuRightTxt");
+        app.type("et_product_describe", "新疆哈密瓜 单果约4斤");
+        app.type("et_product_price", "25.80");
+        app.type("et_product_price2", "20");
+        app.tap("iv_img");
+        app.item("gridview", 0);
+        int products = RunApp.backend().state().getAsJsonArray("products").size();
+        try (AutoCloseable down = RunApp.storeDown("PUT /yunshang/goods/{name}")) {
+            app.tap("submit");
+            // The upload is tried again twice, 200 and 400 ms apart.
+            app.settle(2000);
+        }
+
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.top() instanceof AddProductActivity_);
+        assertFalse(app.screen().contains("== dialog"));
+        assertEquals(products, RunApp.backend().state().getAsJsonArray("products").size());
     }
 
     private void open() throws Exception {

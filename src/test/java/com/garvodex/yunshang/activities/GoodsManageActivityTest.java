@@ -91,6 +91,15 @@ public class GoodsManageActivityTest {
         assertTrue(app.screen().contains("product_name: 坚果礼盒"));
     }
 
+    @Test
+    public void tabsRestoredAfterATurnStillReload() throws Exception {
+        open();
+        app.rotate();
+        app.tap("\"违规商品\"");
+        app.tap("\"已上架\"");
+        assertEquals(1, product(app.text("product_name")).get("status").getAsInt());
+    }
+
     private void open() throws Exception {
         app.startLoggedIn();
         app.tap("rb_mine");

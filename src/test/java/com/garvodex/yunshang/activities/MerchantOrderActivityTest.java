@@ -93,6 +93,34 @@ public class MerchantOrderActivityTest {
                 express.getAsJsonArray("traces").get(0).getAsJsonObject().get("accept_station").getAsString());
     }
 
+    @Test
+    public void expressListFailingIsToldToTheSeller() throws Exception {
+        open();
+        app.tap("\"待发货\"");
+        try (AutoCloseable down = RunApp.failing("GET /api/merchant/order_express")) {
+            app.tap("bt_sure");
+        }
+        assertEquals("查看收货人", app.text("tv_title"));
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pointsOrderDetailShowsPoints() throws Exception {
+        open();
+        app.tap("\"待收货\"");
+        app.tap("\"水果礼盒\"");
+        assertEquals("300积分", app.text("product_price"));
+        assertEquals("300.00积分", app.text("total_money"));
+        assertEquals("300.00积分", app.text("need_pay_money"));
+    }
+
+    @Test
+    public void unpaidOrderShowsItsStatus() throws Exception {
+        open();
+        assertEquals("订单号:YS202405062001", app.text("txt_order_no"));
+        assertTrue(app.screen().contains("type: 待支付"));
+    }
+
     private void open() throws Exception {
         app.startLoggedIn();
         app.tap("rb_mine");

@@ -17,8 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +137,97 @@ public class MerchantsOnboardTest {
         app.back();
         app.back();
         assertTrue(app.top() instanceof MainActivity_);
+    }
+
+    @Test
+    public void industryListFailingClosesTheLoadingAndTellsTheUser() throws Exception {
+        open();
+        app.tap("btn_merchants_again");
+        try (AutoCloseable down = RunApp.failing("GET /api/onboard/get_industry_type")) {
+            app.tap("shop_type");
+        }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.screen().contains("== dialog"));
+        app.tap("shop_type");
+        app.tap("\"生鲜果蔬\"");
+        app.tap("btnSubmit");
+        assertEquals("生鲜果蔬", app.text("shop_type"));
+    }
+
+    @Test
+    public void credentialsFailingClosesTheLoadingAndTellsTheUser() throws Exception {
+        open();
+        fillForm();
+        try (AutoCloseable down = RunApp.failing("GET /api/onboard/get_oss")) {
+            app.tap("btn_sure");
+        }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.screen().contains("== dialog"));
+        assertEquals(2, application().get("wx_status").getAsInt());
+    }
+
+    @Test
+    public void aLicenceThatFailsToUploadIsNotSent() throws Exception {
+        open();
+        fillForm();
+        try (AutoCloseable down = RunApp.storeDown("PUT /yunshang/auth/{name}")) {
+            app.tap("btn_sure");
+            // The upload is tried again twice, 200 and 400 ms apart.
+            app.settle(2000);
+        }
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.screen().contains("== dialog"));
+        assertEquals(2, application().get("wx_status").getAsInt());
+        assertEquals("auth/licence-M10001.png", application().getAsJsonObject("info").get("business_license").getAsString());
+    }
+
+    @Test
+    public void weChatIdStepTellsTheUserWhenTheCredentialsFail() throws Exception {
+        open();
+        // A licence the server holds only as a name, not yet as a stored key.
+        application().getAsJsonObject("info").addProperty("business_license", "licence-M10001.png");
+        app.tap("btn_merchants_sm");
+        app.type("weixin", "zhangsan_2024");
+        try (AutoCloseable down = RunApp.failing("GET /api/onboard/get_oss")) {
+            app.tap("btn_sure");
+        }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.screen().contains("== dialog"));
+        assertEquals(2, application().get("wx_status").getAsInt());
+    }
+
+    @Test
+    public void weChatIdStepSendsNothingWhenTheLicenceFailsToUpload() throws Exception {
+        File photo = File.createTempFile("licence", ".png");
+        Files.copy(Paths.get(BackendServer.PLACEHOLDER_FILE), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        open();
+        application().getAsJsonObject("info").addProperty("business_license", photo.getAbsolutePath());
+        app.tap("btn_merchants_sm");
+        app.type("weixin", "zhangsan_2024");
+        try (AutoCloseable down = RunApp.storeDown("PUT /yunshang/auth/{name}")) {
+            app.tap("btn_sure");
+            app.settle(2000);
+        }
+        assertEquals(2, application().get("wx_status").getAsInt());
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.screen().contains("== dialog"));
+    }
+
+    private void fillForm() {
+        app.tap("btn_merchants_again");
+        app.type("shop_name", "张三鲜果");
+        app.tap("shop_type");
+        app.tap("\"生鲜果蔬\"");
+        app.tap("btnSubmit");
+        app.type("shop_phone", "13800000001");
+        app.tap("shop_address");
+        app.tap("\"广东省\"");
+        app.tap("\"深圳市\"");
+        app.tap("\"南山区\"");
+        app.type("shop_addressInfo", "科技园南路12号");
+        app.tap("rl_yinye");
+        app.tap("rl_yinye");
+        app.tap("imgSelect");
     }
 
     private void open() throws Exception {

@@ -1,5 +1,7 @@
 package com.garvodex.yunshang.fragments;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.garvodex.yunshang.RunApp;
 import com.garvodex.yunshang.activities.VerifyActivity;
 import com.garvodex.yunshang.utils.SecurePreferences;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -136,6 +139,25 @@ public class VerifyTest {
         JsonObject sent = RunApp.backend().state().getAsJsonObject("onboard").getAsJsonObject("verified").getAsJsonObject("3");
         assertEquals("auth/3-front.png", sent.get("card_positive").getAsString());
         assertEquals("102584002110", sent.get("branch_code").getAsString());
+    }
+
+    @Test
+    public void codeRequestFailingAfterTheFormClosedIsIgnored() throws Exception {
+        app.start();
+        app.login("13700000000");
+        app.tap("rb_mine");
+        app.item("mine_recycle", 7);
+        app.tap("btn_recommit");
+        app.tap("btn_sure");
+        try (AutoCloseable down = RunApp.failing("POST /api/onboard/get_msg_code")) {
+            app.find("tv_getcode").performClick();
+            // The user leaves before the answer comes.
+            app.top().onBackPressed();
+            ((FragmentActivity) app.top()).getSupportFragmentManager().executePendingTransactions();
+            app.settle(0);
+        }
+        assertNull(app.find("ed_name"));
+        assertNotNull(app.find("rl_idcard_bank"));
     }
 
     private void open() throws Exception {
