@@ -175,9 +175,9 @@ public class MeaaageRemindActivity extends Activity implements View.OnClickListe
         }else{
             try {
                 if(code == 1){
-                    mp = MediaPlayer.create(this, R.raw.money_ding);
-                }else{
                     mp = MediaPlayer.create(this, R.raw.make_money);
+                }else{
+                    mp = MediaPlayer.create(this, R.raw.money_ding);
                 }
 
                 mp.start();

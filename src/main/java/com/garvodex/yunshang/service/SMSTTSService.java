@@ -38,7 +38,7 @@ public class SMSTTSService extends Service {
         } else if (defaultResult == 0) {
             speak(intent.getStringExtra("spoken_txt"));
         } else {
-            mp = MediaPlayer.create(this, defaultResult == 1 ? R.raw.money_ding : R.raw.make_money);
+            mp = MediaPlayer.create(this, defaultResult == 1 ? R.raw.make_money : R.raw.money_ding);
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {

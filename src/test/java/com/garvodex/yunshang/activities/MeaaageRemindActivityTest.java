@@ -2,12 +2,17 @@ package com.garvodex.yunshang.activities;
 
 import android.widget.CheckBox;
 
+import com.garvodex.yunshang.R;
 import com.garvodex.yunshang.RunApp;
 import com.garvodex.yunshang.utils.SecurePreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,11 +28,17 @@ public class MeaaageRemindActivityTest {
 
     @Test
     public void choiceAndSwitchAreKept() throws Exception {
+        List<ShadowMediaPlayer> played = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
         app.startLoggedIn();
         app.tap("rb_mine");
         app.item("mine_recycle", 9);
         assertTrue(checked("tts_remind_checkbox"));
+        // Each sound choice plays its own sound.
+        app.tap("make_money_remind");
+        assertEquals(R.raw.make_money, played.get(played.size() - 1).getSourceResId());
         app.tap("money_ding_remind");
+        assertEquals(R.raw.money_ding, played.get(played.size() - 1).getSourceResId());
         assertTrue(checked("money_ding_remind_checkbox"));
         assertEquals(2, SecurePreferences.getInstance().getInt("defaultResult", 0));
         app.tap("integration_select");

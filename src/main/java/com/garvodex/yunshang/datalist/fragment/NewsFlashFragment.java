@@ -167,6 +167,10 @@ public class NewsFlashFragment extends BaseFragment {
 
             @Override
             public void fialed(String resCode, String message) {
+                // A failed page is asked for again by the next load-more.
+                if (CURTURNPAGE > 1) {
+                    CURTURNPAGE--;
+                }
                 mNewFalshRecycleView.finishLoad(false);
             }
         });

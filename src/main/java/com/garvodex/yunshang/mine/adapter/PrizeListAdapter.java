@@ -236,13 +236,15 @@ public class PrizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Only notifies the view. The entry must already be gone from the list given to this adapter,
-     * or getItemCount will not match the removal.
+     * Only notifies the view; the rows below are bound again so their buttons use their new
+     * positions. The entry must already be gone from the list given to this adapter, or
+     * getItemCount will not match the removal.
      */
     public void removeRecycle(int position) {
 
 
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, list_object.size() - position);
 
     }
 

@@ -68,6 +68,7 @@ public class PrizeListFragment extends BaseFragment {
         pull_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Start from an empty list on every new view before the first page is requested.
         mRespondList.clear();
+        isNet = true;
         getList();
         pull_recycler.setAdapter(prizeAdapter = new PrizeAdapter(getActivity(), mRespondList, new AdapterListener() {
             @Override

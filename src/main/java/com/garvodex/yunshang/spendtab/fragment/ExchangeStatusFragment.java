@@ -87,15 +87,20 @@ public class ExchangeStatusFragment extends BaseFragment {
     }
     private void timmerMayi()
     {
-        // This is a one-shot delay of 3000 ms. The task runs on the Timer's own background thread,
-        // not on the main thread.
+        // This is a one-shot delay of 3000 ms. The task runs on the Timer's own background thread
+        // and hands the switch to the history to the main thread.
         timer.schedule(task, 3000);
     }
     TimerTask task=new TimerTask() {
         @Override
         public void run() {
             // Opens the history with true. The list screen opens the same history with false.
-            showFragment(getActivity(),GoodListExchangeHistoryFragment.getInstance(true));
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showFragment(getActivity(),GoodListExchangeHistoryFragment.getInstance(true));
+                }
+            });
         }
     };
 

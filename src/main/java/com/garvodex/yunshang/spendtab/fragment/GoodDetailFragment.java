@@ -26,6 +26,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -92,7 +93,10 @@ public class GoodDetailFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The id and red_drill come from mSpendGoodItemRespond. It stays null until
-                // getData's success callback has run.
+                // getData's success callback has run, and until then a tap does nothing.
+                if (mSpendGoodItemRespond == null) {
+                    return;
+                }
                 UserManager.exchangeGood(new ExchangeGoodRequest(mSpendGoodItemRespond.getId(), mSpendGoodItemRespond.getRed_drill()), new ResponseResultListener<CheckOutBuyRespond>() {
                     @Override
                     public void success(CheckOutBuyRespond returnMsg) {
@@ -141,11 +145,10 @@ public class GoodDetailFragment extends BaseFragment {
                 // The HTML is loaded with no base URL, so only absolute links and image sources
                 // resolve.
                 description.loadDataWithBaseURL(null, returnMsg.getDetail(), "text/html", "utf-8", null);
-                // setScale(0) with no rounding mode accepts only values without a nonzero
-                // fraction. For example, 120 shows as "120", but 120.5 throws ArithmeticException.
-                // The freight line below follows the same rule.
-                BigDecimal price = new BigDecimal(returnMsg.getRed_drill()).setScale(0);
-                BigDecimal freight = new BigDecimal(returnMsg.getFreight()).setScale(0);
+                // Both are shown as whole numbers, rounded half up: 120 shows as "120" and 120.5 as
+                // "121". The freight line below follows the same rule.
+                BigDecimal price = new BigDecimal(returnMsg.getRed_drill()).setScale(0, RoundingMode.HALF_UP);
+                BigDecimal freight = new BigDecimal(returnMsg.getFreight()).setScale(0, RoundingMode.HALF_UP);
                 tvFight.setText(freight.toString());
                 mPrice.setText(price.toString());
             }

@@ -239,8 +239,10 @@ public class GoodListExchangeFragment extends BaseFragment {
 
             @Override
             public void fialed(String resCode, String message) {
-                // A failed request reports false. CURTURNPAGE keeps the value set before the
-                // request.
+                // A failed request reports false, and a failed page is asked for again.
+                if (CURTURNPAGE > 1) {
+                    CURTURNPAGE--;
+                }
                 mNewFalshRecycleView.finishLoad(false);
             }
         });

@@ -197,6 +197,10 @@ public class GoodListExchangeHistoryFragment extends BaseFragment {
 
             @Override
             public void fialed(String resCode, String message) {
+                // A failed page is asked for again by the next load-more.
+                if (CURTURNPAGE > 1) {
+                    CURTURNPAGE--;
+                }
                 mNewFalshRecycleView.finishLoad(false);
             }
         });

@@ -141,6 +141,10 @@ public class ShopDescribeFragment extends BaseFragment {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void success(ShopDetailRespond returnMsg) {
+                // The answer may come after the user has left this page.
+                if (!isAdded()) {
+                    return;
+                }
 
                 mShopDetailRespond = returnMsg;
 

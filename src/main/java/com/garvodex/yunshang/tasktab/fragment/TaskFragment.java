@@ -107,7 +107,8 @@ public class TaskFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isCreate) {
             CURTURNPAGE = 1;
-            // The list is cleared first because a successful getTaskList appends to it.
+            // The list is cleared first; a successful getTaskList fills it again with the whole
+            // list.
             mRespondList.clear();
             getData();
         }
@@ -399,7 +400,9 @@ public class TaskFragment extends BaseFragment {
                 // finishLoad runs on both success and failure, so the refresh indicator always
                 // stops.
                 mNewFalshRecycleView.finishLoad(true);
-                // Appends to the current list, and each caller clears it first.
+                // The whole list arrives in one call, so it replaces the current one; an earlier
+                // request still running cannot add its rows a second time.
+                mRespondList.clear();
                 mRespondList.addAll(returnMsg);
                 mNewFlashAdapter.setData(mRespondList);
             }

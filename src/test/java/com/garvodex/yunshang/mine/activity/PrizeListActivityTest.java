@@ -1,10 +1,15 @@
 package com.garvodex.yunshang.mine.activity;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
 import com.garvodex.yunshang.RunApp;
+import com.garvodex.yunshang.intefaces.RefreshListener;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +80,18 @@ public class PrizeListActivityTest {
         assertEquals(1, prize(1).get("status").getAsInt());
         app.tap("\"已失效\"");
         assertTrue(app.screen().contains("保温杯"));
+    }
+
+    @Test
+    public void refreshWhileTheFirstPageLoadsListsItOnce() throws Exception {
+        app.startLoggedIn();
+        try (AutoCloseable slow = RunApp.meanwhile("GET /api/prize/get_award_list",
+                () -> EventBus.getDefault().post(new RefreshListener(true, "refreshmyprize")))) {
+            openPrizes();
+        }
+        ViewGroup pull = (ViewGroup) app.find("pull_recycler");
+        RecyclerView list = (RecyclerView) pull.getChildAt(pull.getChildCount() - 1);
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     private void openPrizes() {

@@ -58,6 +58,24 @@ public class GoodDetailFragmentTest {
     }
 
     /** The detail of the n-th good (from 1) of the exchange list. */
+    @Test
+    public void sureWaitsForTheGoodWhosePriceShowsWhole() throws Exception {
+        try (AutoCloseable down = RunApp.failing("GET /api/task/get_exchange_good_detail")) {
+            openGood(2);
+        }
+        int orders = RunApp.backend().state().getAsJsonArray("orders").size();
+        app.tap("sure");
+        assertEquals("商品详情", app.text("tv_title"));
+        assertEquals(orders, RunApp.backend().state().getAsJsonArray("orders").size());
+        app.back();
+        JsonObject good = RunApp.backend().state().getAsJsonObject("task").getAsJsonArray("goods").get(1).getAsJsonObject();
+        good.addProperty("red_drill", "299.5");
+        good.addProperty("freight", "7.5");
+        app.item("new_falsh_recycle_view", 2);
+        assertEquals("300", app.text("price"));
+        assertEquals("8", app.text("tv_fight"));
+    }
+
     private void openGood(int n) throws Exception {
         app.startLoggedIn();
         app.tap("rb_spend");

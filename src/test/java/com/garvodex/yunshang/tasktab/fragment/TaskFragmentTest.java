@@ -7,11 +7,13 @@ import com.garvodex.yunshang.RunApp;
 import com.garvodex.yunshang.activities.MainActivity_;
 import com.garvodex.yunshang.activities.WebActivity;
 import com.garvodex.yunshang.activities.WebActivity_;
+import com.garvodex.yunshang.tasktab.model.TaskEvent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,6 +90,16 @@ public class TaskFragmentTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("YS0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(app.screen().contains("toast: 复制成功"));
+    }
+
+    @Test
+    public void reloadWhileTheListLoadsShowsEachTaskOnce() throws Exception {
+        openTasks();
+        try (AutoCloseable slow = RunApp.meanwhile("GET /api/task/get_task_list", () -> EventBus.getDefault().post(new TaskEvent()))) {
+            app.tap("rb_spend");
+            app.tap("rb_task");
+        }
+        assertEquals(1, app.screen().split("每日签到", -1).length - 1);
     }
 
     private void openTasks() throws Exception {
