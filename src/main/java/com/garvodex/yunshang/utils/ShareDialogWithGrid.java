@@ -58,7 +58,7 @@ public class ShareDialogWithGrid extends Dialog {
         if (image != null) {
             shareImage = image;
         }
-        RecyclerView grid = (RecyclerView) findViewById(R.id.share_grid);
+        RecyclerView grid = findViewById(R.id.share_grid);
         grid.setLayoutManager(new GridLayoutManager(activity, 4));
         ShareGridAdapter adapter = new ShareGridAdapter(activity, platforms);
         adapter.setmItemClickListner(new ShareGridAdapter.OnRecyclerViewItemCallBack() {

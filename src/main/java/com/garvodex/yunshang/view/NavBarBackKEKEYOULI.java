@@ -24,10 +24,10 @@ public class NavBarBackKEKEYOULI extends LinearLayout {
     public NavBarBackKEKEYOULI(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_navbarback_kekeyouli, this);
-        ivMenuLeft = (ImageView) findViewById(R.id.ivMenuLeft);
-        txtLeftView = (TextView) findViewById(R.id.txtLeftView);
-        mTitleTextView = (TextView) findViewById(R.id.tv_title);
-        ivMenuRightTxt = (TextView) findViewById(R.id.ivMenuRightTxt);
+        ivMenuLeft = findViewById(R.id.ivMenuLeft);
+        txtLeftView = findViewById(R.id.txtLeftView);
+        mTitleTextView = findViewById(R.id.tv_title);
+        ivMenuRightTxt = findViewById(R.id.ivMenuRightTxt);
         ivMenuLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public abstract class BasePullRecyclerFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        pullRecyclerView = (PullRecyclerView) getView().findViewById(R.id.pull_recycler);
+        pullRecyclerView = getView().findViewById(R.id.pull_recycler);
         pullRecyclerView.setOnPullListener(new PullRecyclerView.OnPullListener() {
             @Override
             public void onRefresh(RecyclerView recyclerView) {

@@ -20,7 +20,7 @@ public abstract class BasePullRefreshRecyclerFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        pullRefreshRecyclerView = (PullRefreshRecyclerView) getView().findViewById(R.id.pull_recycler);
+        pullRefreshRecyclerView = getView().findViewById(R.id.pull_recycler);
         pullRefreshRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -42,10 +42,10 @@ public abstract class BaseTitleFragment extends BaseFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.layout_base_title, container, false);
-        ViewGroup content = (ViewGroup) root.findViewById(R.id.base_content);
+        ViewGroup content = root.findViewById(R.id.base_content);
         layout = inflater.inflate(getLayoutRes(), content, false);
         content.addView(layout);
-        mNavbar = (NavBarBack) root.findViewById(R.id.mNavbar);
+        mNavbar = root.findViewById(R.id.mNavbar);
         mNavbar.setMiddleText(getPageTitle());
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override

@@ -95,7 +95,7 @@ public class ClassifyPopWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.pop_classify_choose, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         view.findViewById(R.id.bg).setOnClickListener(
                 new View.OnClickListener() {
                     @Override

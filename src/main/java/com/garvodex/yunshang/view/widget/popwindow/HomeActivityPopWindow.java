@@ -80,19 +80,19 @@ public class HomeActivityPopWindow extends PopupWindow{
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.pop_home_activity_image, null);
-        mGoodImage = (RollPagerView)view.findViewById(R.id.good_image);
-        mGoodName = (TextView)view.findViewById(R.id.good_name);
-        mGoodPrice = (TextView)view.findViewById(R.id.good_price);
-        mCountDay = (TextView)view.findViewById(R.id.count_day);
-        mCountHour = (TextView)view.findViewById(R.id.count_hour);
-        mCountMin = (TextView)view.findViewById(R.id.count_min);
-        mCountSecond = (TextView)view.findViewById(R.id.count_second);
-        mTaskDetail = (TextView)view.findViewById(R.id.task_detail);
-        mHavePeople = (TextView)view.findViewById(R.id.have_people);
-        mNeedPeople = (TextView)view.findViewById(R.id.need_people);
-        mButtonLeft = (Button)view.findViewById(R.id.button_left);
-        mButtonRight = (Button)view.findViewById(R.id.button_right);
-        mDaojishiText = (TextView)view.findViewById(R.id.daojishi_text);
+        mGoodImage = view.findViewById(R.id.good_image);
+        mGoodName = view.findViewById(R.id.good_name);
+        mGoodPrice = view.findViewById(R.id.good_price);
+        mCountDay = view.findViewById(R.id.count_day);
+        mCountHour = view.findViewById(R.id.count_hour);
+        mCountMin = view.findViewById(R.id.count_min);
+        mCountSecond = view.findViewById(R.id.count_second);
+        mTaskDetail = view.findViewById(R.id.task_detail);
+        mHavePeople = view.findViewById(R.id.have_people);
+        mNeedPeople = view.findViewById(R.id.need_people);
+        mButtonLeft = view.findViewById(R.id.button_left);
+        mButtonRight = view.findViewById(R.id.button_right);
+        mDaojishiText = view.findViewById(R.id.daojishi_text);
         setContentView(view);
 
         // Must follow the findViewById calls: initView sets listeners on these views and fills

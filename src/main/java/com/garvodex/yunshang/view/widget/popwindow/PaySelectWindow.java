@@ -73,7 +73,7 @@ public class PaySelectWindow extends PopupWindow {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.mRecycleView);
+        RecyclerView recyclerView = view.findViewById(R.id.mRecycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The field is assigned inside the call; payAdapterListener reads it only on row taps,
         // which happen after this line.

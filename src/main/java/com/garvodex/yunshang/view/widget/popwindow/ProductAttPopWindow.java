@@ -83,15 +83,15 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         View view = layoutInflater.inflate(R.layout.pop_proudctatt_choose, null);
-        headImage = (ImageView) view.findViewById(R.id.product_image);
-        name = (TextView) view.findViewById(R.id.tv_good_name);
-        bt_sure = (Button) view.findViewById(R.id.bt_sure);
-        salePrice = (TextView) view.findViewById(R.id.tv_money);
-        markPrice = (TextView) view.findViewById(R.id.tv_old_price);
+        headImage = view.findViewById(R.id.product_image);
+        name = view.findViewById(R.id.tv_good_name);
+        bt_sure = view.findViewById(R.id.bt_sure);
+        salePrice = view.findViewById(R.id.tv_money);
+        markPrice = view.findViewById(R.id.tv_old_price);
         // setFlags replaces every paint flag, so anti-aliasing is added back on the next line.
         markPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         markPrice.getPaint().setAntiAlias(true);//抗锯齿
-        recyclerView = (RecyclerView) view.findViewById(R.id.mRecycleView);
+        recyclerView = view.findViewById(R.id.mRecycleView);
 
         view.findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
             @Override

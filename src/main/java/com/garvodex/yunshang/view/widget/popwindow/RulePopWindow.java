@@ -44,7 +44,7 @@ public class RulePopWindow extends PopupWindow{
         setOnDismissListener(new poponDismissListener());
         setAnimationStyle(R.style.pop_pay_Animation);
         View vw = LayoutInflater.from(context).inflate(R.layout.pop_rule, null);
-        info = (TextView) vw.findViewById(R.id.info);
+        info = vw.findViewById(R.id.info);
 
         vw.findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
             @Override

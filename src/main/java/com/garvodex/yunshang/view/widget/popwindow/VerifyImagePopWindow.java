@@ -59,8 +59,8 @@ public class VerifyImagePopWindow extends PopupWindow {
         setOnDismissListener(new poponDismissListener());
 
         View vw = LayoutInflater.from(context).inflate(R.layout.pop_verify_image, null);
-        verifty_img = (ImageView) vw.findViewById(R.id.verify_img);
-        pop_sure = (RelativeLayout) vw.findViewById(R.id.pop_photo);
+        verifty_img = vw.findViewById(R.id.verify_img);
+        pop_sure = vw.findViewById(R.id.pop_photo);
         Glide.with(context)
                 .load(ver_img[num_img])
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
