@@ -1,7 +1,7 @@
 /*
- * Backend stand-in: splash ads, login, token refresh, the user's profile, and what every area
- * shares: the app's settings (get_version), the entry lists of each position (home_gets) and SMS
- * codes, which are "sent" by printing them.
+ * Backend stand-in: splash ads, login, token refresh, the user's profile, and what all the other
+ * routes share: the app's settings (get_version), the entry lists of each position (home_gets) and
+ * SMS codes, which are "sent" by printing them.
  */
 package backend;
 

@@ -142,7 +142,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().readHangqing(body), new PosetSubscriber<Boolean>().getSubscriber(listener));
     }
 
-    // area: home, mine, news flash
+    // home, mine, news flash
 
     public static void getRedZuanList(ResponseResultListener<List<RedZuanItemRespond>> listener) {
         ApiClient.call(ApiClient.service().getRedZuanList(), new PosetSubscriber<List<RedZuanItemRespond>>().getSubscriber(listener));
@@ -180,7 +180,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().getShopDetail(id), new PosetSubscriber<ShopDetailRespond>().getSubscriber(listener));
     }
 
-    // area: shop, products, cart, checkout
+    // shop, products, cart, checkout
 
     public static void getCartList(String merchant_no, ResponseResultListener<List<ShoppingTrolleyTitleModel>> listener) {
         ApiClient.call(ApiClient.service().getCartList(merchant_no), new PosetSubscriber<List<ShoppingTrolleyTitleModel>>().getSubscriber(listener));
@@ -242,7 +242,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().shippingType(request), new PosetSubscriber<Boolean>().getSubscriber(listener));
     }
 
-    // area: buyer orders, addresses
+    // buyer orders, addresses
 
     public static void getAddressList(ResponseResultListener<List<AddressDetailResponse>> listener) {
         ApiClient.call(ApiClient.service().getAddressList(), new PosetSubscriber<List<AddressDetailResponse>>().getSubscriber(listener));
@@ -260,7 +260,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().addressSave(request), new PosetSubscriber<Boolean>().getSubscriber(listener));
     }
 
-    // area: merchant orders, shop-owner tools
+    // merchant orders, shop-owner tools
 
     public static void getGradeMerchants(int grade_id, ResponseResultListener<List<MechantModel>> listener) {
         ApiClient.call(ApiClient.service().getGradeMerchants(grade_id), new PosetSubscriber<List<MechantModel>>().getSubscriber(listener));
@@ -342,7 +342,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().getGradeModel(), subscriber);
     }
 
-    // area: merchant onboarding, verification
+    // merchant onboarding, verification
 
     public static void getBranchBank(String bank_code, String province_id, String city_id, ResponseResultListener<List<BranchbrankModel>> listener) {
         ApiClient.call(ApiClient.service().getBranchBank(bank_code, province_id, city_id), new PosetSubscriber<List<BranchbrankModel>>().getSubscriber(listener));
@@ -384,7 +384,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().saveVerified(request), new PosetSubscriber<String>().getSubscriber(listener));
     }
 
-    // area: wallet, vouchers, dividends
+    // wallet, vouchers, dividends
 
     public static void getBalanceList(ResponseResultListener<List<BalanceResponse>> listener) {
         ApiClient.call(ApiClient.service().getBalanceList(), new PosetSubscriber<List<BalanceResponse>>().getSubscriber(listener));
@@ -450,7 +450,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().getWallet(), new PosetSubscriber<WalletRespond>().getSubscriber(listener));
     }
 
-    // area: gold, TAKD, coin and ore assets
+    // gold, TAKD, coin and ore assets
 
     public static void aseatWalletList(ResponseResultListener<List<MyseatWalletRespond>> listener) {
         ApiClient.call(ApiClient.service().aseatWalletList(), new PosetSubscriber<List<MyseatWalletRespond>>().getSubscriber(listener));
@@ -536,7 +536,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().presenterOreAseat(request), new PosetSubscriber<Boolean>().getSubscriber(listener));
     }
 
-    // area: prizes, income reminder, points, customer service
+    // prizes, income reminder, points, customer service
 
     public static void getIntegralList(int page, Subscriber<IntegralListResponse> subscriber) {
         ApiClient.call(ApiClient.service().getIntegralList(page), subscriber);
@@ -566,7 +566,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().setOutDate(id), new PosetSubscriber<Boolean>().getSubscriber(listener));
     }
 
-    // area: spend tab, task tab
+    // spend tab, task tab
 
     public static void exchangeGood(ExchangeGoodRequest request, ResponseResultListener<CheckOutBuyRespond> listener) {
         ApiClient.call(ApiClient.service().exchangeGood(request), new PosetSubscriber<CheckOutBuyRespond>().getSubscriber(listener));
@@ -628,7 +628,7 @@ public class UserManager {
         ApiClient.call(ApiClient.service().getTaskList(), new PosetSubscriber<List<TaskItemRespond>>().getSubscriber(listener));
     }
 
-    // area: web pages, share, push, WeChat
+    // web pages, share, push, WeChat
 
     public static void registFaceToFace(FaceToFaceRequestBody request, ResponseResultListener<Boolean> listener) {
         ApiClient.call(ApiClient.service().registFaceToFace(request), new PosetSubscriber<Boolean>().getSubscriber(listener));

@@ -139,7 +139,7 @@ public interface ApiService {
     @POST("api/task/read_hangqing")
     Observable<ApiResult<Boolean>> readHangqing(@Body Object body);
 
-    // area: home, mine, news flash
+    // home, mine, news flash
 
     @GET("api/home/get_red_zuan_list")
     Observable<ApiResult<List<RedZuanItemRespond>>> getRedZuanList();
@@ -168,7 +168,7 @@ public interface ApiService {
     @GET("api/home/get_shop_detail")
     Observable<ApiResult<ShopDetailRespond>> getShopDetail(@Query("id") String id);
 
-    // area: shop, products, cart, checkout
+    // shop, products, cart, checkout
 
     @GET("api/shop/cart_list")
     Observable<ApiResult<List<ShoppingTrolleyTitleModel>>> getCartList(@Query("merchant_no") String merchant_no);
@@ -215,7 +215,7 @@ public interface ApiService {
     @POST("api/shop/shipping_type")
     Observable<ApiResult<Boolean>> shippingType(@Body ShippingTypeRequest request);
 
-    // area: buyer orders, addresses
+    // buyer orders, addresses
 
     @GET("api/order/address_list")
     Observable<ApiResult<List<AddressDetailResponse>>> getAddressList();
@@ -229,7 +229,7 @@ public interface ApiService {
     @POST("api/order/address_save")
     Observable<ApiResult<Boolean>> addressSave(@Body AddressSaveRequest request);
 
-    // area: merchant orders, shop-owner tools
+    // merchant orders, shop-owner tools
 
     @GET("api/merchant/get_grade_merchants")
     Observable<ApiResult<List<MechantModel>>> getGradeMerchants(@Query("grade_id") int grade_id);
@@ -291,7 +291,7 @@ public interface ApiService {
     @GET("api/merchant/get_grade_model")
     Observable<ApiResult<List<GradesModel>>> getGradeModel();
 
-    // area: merchant onboarding, verification
+    // merchant onboarding, verification
 
     @GET("api/onboard/get_branch_bank")
     Observable<ApiResult<List<BranchbrankModel>>> getBranchBank(@Query("bank_code") String bank_code, @Query("province_id") String province_id, @Query("city_id") String city_id);
@@ -323,7 +323,7 @@ public interface ApiService {
     @POST("api/onboard/save_verified")
     Observable<ApiResult<String>> saveVerified(@Body VerifyRequestBody request);
 
-    // area: wallet, vouchers, dividends
+    // wallet, vouchers, dividends
 
     @GET("api/wallet/get_balance_list")
     Observable<ApiResult<List<BalanceResponse>>> getBalanceList();
@@ -373,7 +373,7 @@ public interface ApiService {
     @GET("api/wallet/get_wallet")
     Observable<ApiResult<WalletRespond>> getWallet();
 
-    // area: gold, TAKD, coin and ore assets
+    // gold, TAKD, coin and ore assets
 
     @GET("api/asset/aseat_wallet_list")
     Observable<ApiResult<List<MyseatWalletRespond>>> aseatWalletList();
@@ -438,7 +438,7 @@ public interface ApiService {
     @POST("api/asset/presenter_ore_aseat")
     Observable<ApiResult<Boolean>> presenterOreAseat(@Body MyseatPresenterOreRequest request);
 
-    // area: prizes, income reminder, points, customer service
+    // prizes, income reminder, points, customer service
 
     @GET("api/prize/get_integral_list")
     Observable<ApiResult<IntegralListResponse>> getIntegralList(@Query("page") int page);
@@ -461,7 +461,7 @@ public interface ApiService {
     @POST("api/prize/set_out_date")
     Observable<ApiResult<Boolean>> setOutDate(@Query("id") int id);
 
-    // area: spend tab, task tab
+    // spend tab, task tab
 
     @POST("api/task/exchange_good")
     Observable<ApiResult<CheckOutBuyRespond>> exchangeGood(@Body ExchangeGoodRequest request);
@@ -508,7 +508,7 @@ public interface ApiService {
     @GET("api/task/get_task_list")
     Observable<ApiResult<List<TaskItemRespond>>> getTaskList();
 
-    // area: web pages, share, push, WeChat
+    // web pages, share, push, WeChat
 
     @POST("api/web/regist_face_to_face")
     Observable<ApiResult<Boolean>> registFaceToFace(@Body FaceToFaceRequestBody request);
