@@ -4,5 +4,5 @@ package com.garvodex.yunshang.intefaces;
  * A tapped category.
  */
 public interface ClassifyAdapterListener {
-    void setOnItemClickListener(Object ob, int position);
+    void setOnItemClickListener(Object item, int position);
 }

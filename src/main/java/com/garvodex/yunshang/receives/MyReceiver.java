@@ -71,16 +71,16 @@ public class MyReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 LogUtil.E(TAG, "[MyReceiver] 用户点击打开了通知");
                 //打开自定义的Activity
-                Intent i = new Intent(context, MainActivity_.class);
+                Intent intentMain = new Intent(context, MainActivity_.class);
                 // The push bundle is copied in after this. A push key named "type" would replace
                 // this value.
-                i.putExtra("type", 3);
-                i.putExtras(bundle);
+                intentMain.putExtra("type", 3);
+                intentMain.putExtras(bundle);
                 // NEW_TASK is required because a receiver's context is not an Activity; without it
                 // startActivity throws. CLEAR_TOP reuses an existing MainActivity_ and removes
                 // activities above it.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
+                intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intentMain);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
                 LogUtil.E(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 

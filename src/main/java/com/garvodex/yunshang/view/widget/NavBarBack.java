@@ -121,9 +121,9 @@ public class NavBarBack extends Toolbar {
 
     }
 
-    public void setBarTitle(String s){
+    public void setBarTitle(String title){
         // setBarTitle and setMiddleTitle write to the same view as setTitle.
-        mTitleTextView.setText(s);
+        mTitleTextView.setText(title);
     }
 
     public void setMiddleTitle(CharSequence txt) {

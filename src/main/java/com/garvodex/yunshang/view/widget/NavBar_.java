@@ -85,9 +85,9 @@ public final class NavBar_
                 }
             });
         }
-        View view_67204107 = hasViews.findViewById(R.id.relaLeft);
-        if (view_67204107 != null) {
-            view_67204107.setOnClickListener(new OnClickListener() {
+        View view_relaLeft = hasViews.findViewById(R.id.relaLeft);
+        if (view_relaLeft != null) {
+            view_relaLeft.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {

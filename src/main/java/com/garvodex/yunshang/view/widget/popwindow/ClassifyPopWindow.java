@@ -58,22 +58,20 @@ public class ClassifyPopWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 only, height is reset to the space below the anchor, even for type 1; e.g. a
         // 1920 px screen with the anchor bottom at 300 gives 1620.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         super.showAsDropDown(anchor);
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         super.showAsDropDown(anchor, xoff, yoff);
     }
@@ -113,10 +111,10 @@ public class ClassifyPopWindow extends PopupWindow {
         if (height / 2 < recyclerView.getMeasuredHeight()) {
             // Replaces the list's params and assumes a RelativeLayout parent; e.g. a 1920 px
             // display caps the list at 960 px.
-            RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, height / 2);
-            linearParams.setMargins(Utils.dip2px(context, 5f), 0, Utils.dip2px(context, 5f), 0);
-            recyclerView.setLayoutParams(linearParams);
+            params.setMargins(Utils.dip2px(context, 5f), 0, Utils.dip2px(context, 5f), 0);
+            recyclerView.setLayoutParams(params);
         }
         if (type == 1) {
             view.findViewById(R.id.bg).setVisibility(View.GONE);
@@ -148,9 +146,9 @@ public class ClassifyPopWindow extends PopupWindow {
      */
     ClassifyAdapterListener classifyAdapterListener = new ClassifyAdapterListener() {
         @Override
-        public void setOnItemClickListener(Object ob, int position) {
+        public void setOnItemClickListener(Object item, int position) {
             // Called without a null check, so the listener must be set before any item is tapped.
-            popwindowClickLister.cateItemListener((CategorysResponse)ob, position);
+            popwindowClickLister.cateItemListener((CategorysResponse)item, position);
         }
     };
 

@@ -224,8 +224,8 @@ public class HomeActivityPopWindow extends PopupWindow{
     }
 
     /**
-     * Builds a new adapter on every load. The context must be a FragmentActivity or the casts
-     * below throw.
+     * Builds a new adapter on every load. The context must be a FragmentActivity or the cast
+     * below throws.
      */
     private void initRollview(List<String> imgs){
         //设置播放时间间隔
@@ -243,7 +243,7 @@ public class HomeActivityPopWindow extends PopupWindow{
         testAdapter.setPicture(bannerList);
         mGoodImage.setAdapter(testAdapter);
         //设置圆点指示器颜色
-        mGoodImage.setHintView(new ColorPointHintView((FragmentActivity)context, context.getResources().getColor(R.color.colorPrimary), Color.WHITE));
+        mGoodImage.setHintView(new ColorPointHintView(context, context.getResources().getColor(R.color.colorPrimary), Color.WHITE));
 
     }
 
@@ -266,6 +266,6 @@ public class HomeActivityPopWindow extends PopupWindow{
      * Receives the award id, its current status and the loaded details.
      */
     public interface OnPopSureClickListener {
-        void popSurePhone(String id,int status,PrizeDetailRespond self);
+        void popSurePhone(String id,int status,PrizeDetailRespond detail);
     }
 }

@@ -55,7 +55,7 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
      * One entry per attribute group, as reported by the adapter; an empty entry means that group
      * is unchosen. Null until the first report.
      */
-    private String[] type;
+    private String[] selectedAttrs;
 
     public ProductAttPopWindow(Activity context, GoodsInfoResponse info,List<ProductSkusModel> list_object, List<SkuTabModel> list_tab) {
         super(context);
@@ -127,14 +127,14 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
                     // Checks run only when list_object is non-null; otherwise skuProp is passed as
                     // it stands.
                     if (list_object != null) {
-                        if (type == null) {
+                        if (selectedAttrs == null) {
                             // Nothing chosen yet, so the message names the first attribute group.
                             ToastUtil.showToast("请选择" + info.getSku_infos().get(0).getName().toString());
                             return;
                         }
 
-                        for (int i = 0; i < type.length; i++) {
-                            if (TextUtils.isEmpty(type[i])) {
+                        for (int i = 0; i < selectedAttrs.length; i++) {
+                            if (TextUtils.isEmpty(selectedAttrs[i])) {
                                 ToastUtil.showToast("请选择" + info.getSku_infos().get(i).getName().toString());
                                 return;
                             }
@@ -200,7 +200,7 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
      */
     @Override
     public void selectedAttribute(String[] selectedAttr) {
-        type = selectedAttr;
+        selectedAttrs = selectedAttr;
         for (int i = 0; i < selectedAttr.length; i++) {
             if (TextUtils.isEmpty(selectedAttr[i])) {
                 return;
@@ -254,12 +254,12 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
         @Override
         public void setAddClickListener(String num) {
             if (list_object != null) {
-                if (type == null) {
+                if (selectedAttrs == null) {
                     ToastUtil.showToast("请选择" + info.getSku_infos().get(0).getName().toString());
                     return;
                 }
-                for (int i = 0; i < type.length; i++) {
-                    if (TextUtils.isEmpty(type[i])) {
+                for (int i = 0; i < selectedAttrs.length; i++) {
+                    if (TextUtils.isEmpty(selectedAttrs[i])) {
                         ToastUtil.showToast("请选择" + info.getSku_infos().get(i).getName().toString());
                         return;
                     }
