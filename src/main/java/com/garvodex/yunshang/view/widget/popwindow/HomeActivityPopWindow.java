@@ -145,8 +145,7 @@ public class HomeActivityPopWindow extends PopupWindow{
                 initRollview(returnMsg.getImg_urls());
                 // Only the invite count sits inside the font tag, so Html.fromHtml colours just
                 // that number.
-                String temp = "在任务时间内邀请<font color='#0786E7'>"+returnMsg.getInvite_num() + "</font>名好友注册示例商城APP即可免费领取";
-                mTaskDetail.setText(Html.fromHtml(temp));
+                mTaskDetail.setText(Html.fromHtml("在任务时间内邀请<font color='#0786E7'>"+returnMsg.getInvite_num() + "</font>名好友注册示例商城APP即可免费领取"));
                 switch (returnMsg.getStatus()){
                     case 1:
                         mButtonRight.setVisibility(View.VISIBLE);
