@@ -42,13 +42,13 @@ public class MeaaageRemindActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meaaage_remind);
 
-        mNavbar = (NavBarBack) findViewById(R.id.mNavbar);
-        musicList = (LinearLayout) findViewById(R.id.linearLayout2);
-        ivRemindSelect = (ImageView) findViewById(R.id.integration_select);
+        mNavbar = findViewById(R.id.mNavbar);
+        musicList = findViewById(R.id.linearLayout2);
+        ivRemindSelect = findViewById(R.id.integration_select);
         ivRemindSelect.setOnClickListener(this);
-        ttsCheckbox = (CheckBox) findViewById(R.id.tts_remind_checkbox);
-        makeMoneyCheckbox = (CheckBox) findViewById(R.id.make_money_remind_checkbox);
-        moneyDingCheckbox = (CheckBox) findViewById(R.id.money_ding_remind_checkbox);
+        ttsCheckbox = findViewById(R.id.tts_remind_checkbox);
+        makeMoneyCheckbox = findViewById(R.id.make_money_remind_checkbox);
+        moneyDingCheckbox = findViewById(R.id.money_ding_remind_checkbox);
         findViewById(R.id.tts_remind).setOnClickListener(this);
         findViewById(R.id.make_money_remind).setOnClickListener(this);
         findViewById(R.id.money_ding_remind).setOnClickListener(this);

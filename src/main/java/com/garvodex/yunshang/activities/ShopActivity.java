@@ -165,17 +165,17 @@ public class ShopActivity extends BaseActivity implements PullRefreshScroll.IXSc
         // The header and grid live in this inflated view, not the activity layout, so their views
         // are looked up on it. It is handed to the scroll view later.
         content = LayoutInflater.from(this).inflate(R.layout.shop_content, null);
-        headerImage = (ImageView) content.findViewById(R.id.mall_iv);
-        shop_name = (TextView) content.findViewById(R.id.mall_name);
-        shop_banner = (ImageView) content.findViewById(R.id.shop_banner);
+        headerImage = content.findViewById(R.id.mall_iv);
+        shop_name = content.findViewById(R.id.mall_name);
+        shop_banner = content.findViewById(R.id.shop_banner);
 
-        mall_intagal = (TextView) content.findViewById(R.id.mall_intagal);
-        mall_money = (TextView) content.findViewById(R.id.mall_money);
-        intagal_rl = (RelativeLayout) content.findViewById(R.id.intagal_rl);
-        money_rl = (RelativeLayout) content.findViewById(R.id.money_rl);
-        tabs = (LinearLayout) content.findViewById(R.id.tab);
+        mall_intagal = content.findViewById(R.id.mall_intagal);
+        mall_money = content.findViewById(R.id.mall_money);
+        intagal_rl = content.findViewById(R.id.intagal_rl);
+        money_rl = content.findViewById(R.id.money_rl);
+        tabs = content.findViewById(R.id.tab);
         tab = new RelativeLayout[]{(RelativeLayout) content.findViewById(R.id.mall_tab_1), (RelativeLayout) content.findViewById(R.id.mall_tab_2), (RelativeLayout) content.findViewById(R.id.mall_tab_3), (RelativeLayout) content.findViewById(R.id.mall_tab_4)};
-        noMore = (TextView) content.findViewById(R.id.noMore);
+        noMore = content.findViewById(R.id.noMore);
         // Only two icons are kept: index 0 belongs to tab 1 and index 1 to the price tab 4.
         // selectTab relies on index 1.
         tab_iv = new ImageView[]{(ImageView) content.findViewById(R.id.mall_tab_iv_1), (ImageView) content.findViewById(R.id.mall_tab_iv_4)};
@@ -186,12 +186,12 @@ public class ShopActivity extends BaseActivity implements PullRefreshScroll.IXSc
         currentTab = tab[1];
         currentTab.setSelected(true);
 
-        mall_rule = (TextView) content.findViewById(R.id.mall_rule);
+        mall_rule = content.findViewById(R.id.mall_rule);
         mall_rule.setOnClickListener(this);
         mall_rule.setVisibility(View.GONE);
         mall_rule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mall_rule.getPaint().setAntiAlias(true);
-        mRecycleView = (RecyclerView) content.findViewById(R.id.mRecycleView);
+        mRecycleView = content.findViewById(R.id.mRecycleView);
         manager = new GridLayoutManager(getActivity(), 2);
         mRecycleView.setLayoutManager(new FullyGridLayoutManager(getActivity(), 2));
         mRecycleView.setHasFixedSize(true);

@@ -49,7 +49,7 @@ public class ShoppingTrolleyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_trolley);
         merchant_no = getIntent().getStringExtra("merchant_no");
-        NavBarBack mNavbar = (NavBarBack) findViewById(R.id.mNavbar);
+        NavBarBack mNavbar = findViewById(R.id.mNavbar);
         mNavbar.setMiddleTitle("购物车");
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
@@ -58,11 +58,11 @@ public class ShoppingTrolleyActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new ShoppingTrolleyAdapter(this, list, shoppingTrolleyAdapterListener));
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        bt_settle = (Button) findViewById(R.id.bt_settle);
+        tv_total = findViewById(R.id.tv_total);
+        bt_settle = findViewById(R.id.bt_settle);
         bt_settle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -100,8 +100,8 @@ public class WebActivity extends BaseActivity {
         if (isTimmer) {
             timmerMayi();
         }
-        this.progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
-        this.webView = (WebView) this.findViewById(R.id.webview_wechat);
+        this.progressBar = this.findViewById(R.id.progressBar);
+        this.webView = this.findViewById(R.id.webview_wechat);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

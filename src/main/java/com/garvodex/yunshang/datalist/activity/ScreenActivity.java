@@ -49,11 +49,11 @@ public class ScreenActivity extends Activity {
         // The activity must be launched through start so this extra is present, because initView
         // reads it with no null check.
         newsFlashItemRespond = (NewsFlashItemRespond) getIntent().getSerializableExtra("NewsFlashItemRespond");
-        mQrcodeRl = (RelativeLayout) findViewById(R.id.qrcode_rl);
-        mShareTime = (TextView) findViewById(R.id.share_time);
-        mShareTitle = (TextView) findViewById(R.id.share_title);
-        mShareContent = (TextView) findViewById(R.id.share_content);
-        mShareQrCodeImage = (ImageView) findViewById(R.id.share_qr_code_image);
+        mQrcodeRl = findViewById(R.id.qrcode_rl);
+        mShareTime = findViewById(R.id.share_time);
+        mShareTitle = findViewById(R.id.share_title);
+        mShareContent = findViewById(R.id.share_content);
+        mShareQrCodeImage = findViewById(R.id.share_qr_code_image);
         initView();
     }
 

@@ -66,9 +66,9 @@ public class HomePaihangListAdapter extends RecyclerView.Adapter<HomePaihangList
 
         PaihangViewHold(View itemView) {
             super(itemView);
-            paihang_no = (TextView) itemView.findViewById(R.id.paihang_no);
-            paihang_name = (TextView) itemView.findViewById(R.id.paihang_name);
-            paihang_value = (TextView) itemView.findViewById(R.id.paihang_value);
+            paihang_no = itemView.findViewById(R.id.paihang_no);
+            paihang_name = itemView.findViewById(R.id.paihang_name);
+            paihang_value = itemView.findViewById(R.id.paihang_value);
         }
     }
 }

@@ -60,8 +60,8 @@ public class HomeShopListAdapter extends RecyclerView.Adapter<HomeShopListAdapte
 
         ShopViewHold(View itemView) {
             super(itemView);
-            shop_logo = (ImageView) itemView.findViewById(R.id.shop_logo);
-            shop_name = (TextView) itemView.findViewById(R.id.shop_name);
+            shop_logo = itemView.findViewById(R.id.shop_logo);
+            shop_name = itemView.findViewById(R.id.shop_name);
         }
     }
 }

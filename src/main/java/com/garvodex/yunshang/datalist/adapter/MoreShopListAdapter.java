@@ -66,8 +66,8 @@ public class MoreShopListAdapter extends RecyclerView.Adapter<MoreShopListAdapte
 
         ShopViewHold(View itemView) {
             super(itemView);
-            shop_logo = (ImageView) itemView.findViewById(R.id.shop_logo);
-            shop_name = (TextView) itemView.findViewById(R.id.shop_name);
+            shop_logo = itemView.findViewById(R.id.shop_logo);
+            shop_name = itemView.findViewById(R.id.shop_name);
         }
     }
 }

@@ -64,9 +64,9 @@ public class NewFlashAdapter extends RecyclerView.Adapter<NewFlashAdapter.NewFla
 
         NewFlashViewHold(View itemView) {
             super(itemView);
-            flash_time = (TextView) itemView.findViewById(R.id.flash_time);
-            flash_title = (TextView) itemView.findViewById(R.id.flash_title);
-            flash_content = (TextView) itemView.findViewById(R.id.flash_content);
+            flash_time = itemView.findViewById(R.id.flash_time);
+            flash_title = itemView.findViewById(R.id.flash_title);
+            flash_content = itemView.findViewById(R.id.flash_content);
         }
     }
 }

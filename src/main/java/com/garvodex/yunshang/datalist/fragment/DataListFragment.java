@@ -73,19 +73,19 @@ public class DataListFragment extends BaseFragment
     @Override public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        mShopListRecycle = (RecyclerView) view.findViewById(R.id.shop_list_recycle);
-        mMoreShopLl = (LinearLayout) view.findViewById(R.id.more_shop_ll);
-        mAboutShop = (RelativeLayout) view.findViewById(R.id.about_shop);
-        mPaihangTypeName = (TextView) view.findViewById(R.id.paihang_type_name);
-        mPaihangTime = (TextView) view.findViewById(R.id.paihang_time);
-        mPaihangTypeName2 = (TextView) view.findViewById(R.id.paihang_type_name2);
-        mPaihangTypeName3 = (TextView) view.findViewById(R.id.paihang_type_name3);
-        mPaihangRecycle = (RecyclerView) view.findViewById(R.id.paihang_recycle);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mPersonPaihangMali = (TextView) view.findViewById(R.id.person_paihang_mali);
-        mPersonPaihangRedZuan = (TextView) view.findViewById(R.id.person_paihang_red_zuan);
-        mText201 = (TextView) view.findViewById(R.id.text201);
-        mText202 = (TextView) view.findViewById(R.id.text202);
+        mShopListRecycle = view.findViewById(R.id.shop_list_recycle);
+        mMoreShopLl = view.findViewById(R.id.more_shop_ll);
+        mAboutShop = view.findViewById(R.id.about_shop);
+        mPaihangTypeName = view.findViewById(R.id.paihang_type_name);
+        mPaihangTime = view.findViewById(R.id.paihang_time);
+        mPaihangTypeName2 = view.findViewById(R.id.paihang_type_name2);
+        mPaihangTypeName3 = view.findViewById(R.id.paihang_type_name3);
+        mPaihangRecycle = view.findViewById(R.id.paihang_recycle);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mPersonPaihangMali = view.findViewById(R.id.person_paihang_mali);
+        mPersonPaihangRedZuan = view.findViewById(R.id.person_paihang_red_zuan);
+        mText201 = view.findViewById(R.id.text201);
+        mText202 = view.findViewById(R.id.text202);
         // initView dereferences every field bound above, so it must run after all the findViewById
         // calls.
         initView();

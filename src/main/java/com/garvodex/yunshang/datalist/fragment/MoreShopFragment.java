@@ -57,8 +57,8 @@ public class MoreShopFragment extends BaseFragment
     @Override public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mNewFalshRecycleView = (PullRecyclerView) view.findViewById(R.id.new_falsh_recycle_view);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mNewFalshRecycleView = view.findViewById(R.id.new_falsh_recycle_view);
         isCreate = true;
         initView();
     }

@@ -77,8 +77,8 @@ public class NewsFlashFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mNewFalshRecycleView = (PullRecyclerView) view.findViewById(R.id.new_falsh_recycle_view);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mNewFalshRecycleView = view.findViewById(R.id.new_falsh_recycle_view);
         headView = getActivity().getLayoutInflater().inflate(R.layout.header_new_flash_layout, null);
         isCreate = true;
         initView();
