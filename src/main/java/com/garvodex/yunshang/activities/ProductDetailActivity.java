@@ -170,7 +170,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
     void initView() {
         gson = new Gson();
         // The request runs before the navbar and banner are set up, but its result arrives later
-        // through callback_getversion. Every click handler reads info, which is assigned only in
+        // through callback_goodsinfo. Every click handler reads info, which is assigned only in
         // that callback, and does nothing until then.
         getGoodsInfo();
         mNavbar.setMiddleTitle("商品详情");
@@ -199,7 +199,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
      */
     private void getGoodsInfo() {
         showProgress();
-        Subscriber subscriber = new PosetSubscriber<GoodsInfoResponse>().getSubscriber(callback_getversion);
+        Subscriber subscriber = new PosetSubscriber<GoodsInfoResponse>().getSubscriber(callback_goodsinfo);
         UserManager.getGoodsInfo(product_id, subscriber);
     }
 
@@ -408,7 +408,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
     }
 
 
-    ResponseResultListener callback_getversion = new ResponseResultListener<GoodsInfoResponse>() {
+    ResponseResultListener callback_goodsinfo = new ResponseResultListener<GoodsInfoResponse>() {
         @Override
         public void success(GoodsInfoResponse returnMsg) {
             closeProgress();

@@ -358,13 +358,13 @@ public class ShopActivity extends BaseActivity implements PullRefreshScroll.IXSc
      */
     private void getGooodsMsg() {
         showProgress();
-        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback_bank);
+        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback_goods);
         // Only the sort, merchant and page vary here. Choosing a category opens a separate
         // fragment instead of filtering this list.
         UserManager.GoodsList("", 0, sort, "", bind_no, true, true, "", CURTURNPAGE, subscriber);
     }
 
-    ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_goods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             // Past the last page, load-more turns off and the end marker shows. With 3 total

@@ -25,13 +25,13 @@ import java.util.List;
 
 public class MoreShopFragment extends BaseFragment
 {
-    private PullRecyclerView mNewFalshRecycleView;
+    private PullRecyclerView mMoreShopRecycleView;
     private NavBarBack mMNavbar;
     /**
      * 1-based page number, sent to the server as a String.
      */
     private int CURTURNPAGE = 1;
-    private MoreShopListAdapter mNewFlashAdapter;
+    private MoreShopListAdapter mMoreShopListAdapter;
     private HomeShopMoreRespond mHomeShopMoreRespond;
     /**
      * setUserVisibleHint can be called before the views exist. This flag lets it reload only
@@ -58,7 +58,7 @@ public class MoreShopFragment extends BaseFragment
     {
         super.onViewCreated(view, savedInstanceState);
         mMNavbar = view.findViewById(R.id.mNavbar);
-        mNewFalshRecycleView = view.findViewById(R.id.new_falsh_recycle_view);
+        mMoreShopRecycleView = view.findViewById(R.id.new_falsh_recycle_view);
         isCreate = true;
         initView();
     }
@@ -93,10 +93,10 @@ public class MoreShopFragment extends BaseFragment
                 finishFragment();
             }
         });
-        mNewFalshRecycleView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mMoreShopRecycleView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The adapter gets mRespondList itself. That field's initializer runs at construction,
         // before onViewCreated, so it is never null here.
-        mNewFalshRecycleView.setAdapter(mNewFlashAdapter = new MoreShopListAdapter(getActivity(), mRespondList, new AdapterListener()
+        mMoreShopRecycleView.setAdapter(mMoreShopListAdapter = new MoreShopListAdapter(getActivity(), mRespondList, new AdapterListener()
         {
             @Override public void setItemClickListener(Object o, int position)
             {
@@ -105,7 +105,7 @@ public class MoreShopFragment extends BaseFragment
 
             }
         }));
-        mNewFalshRecycleView.setOnPullListener(new PullRecyclerView.OnPullListener()
+        mMoreShopRecycleView.setOnPullListener(new PullRecyclerView.OnPullListener()
         {
             @Override public void onRefresh(RecyclerView recyclerView)
             {
@@ -122,7 +122,7 @@ public class MoreShopFragment extends BaseFragment
                 getData();
             }
         });
-        mNewFalshRecycleView.enableLoadMore(true);
+        mMoreShopRecycleView.enableLoadMore(true);
         getData();
     }
 
@@ -138,12 +138,12 @@ public class MoreShopFragment extends BaseFragment
                 // first page still goes through setData, so the grid is shown empty.
                 if (returnMsg.getRows().size() == 0 && CURTURNPAGE > 1)
                 {
-                    mNewFalshRecycleView.finishLoad(false);
+                    mMoreShopRecycleView.finishLoad(false);
                 } else
                 {
-                    mNewFalshRecycleView.finishLoad(true);
+                    mMoreShopRecycleView.finishLoad(true);
                     mRespondList.addAll(returnMsg.getRows());
-                    mNewFlashAdapter.setData(mRespondList);
+                    mMoreShopListAdapter.setData(mRespondList);
                 }
             }
             @Override public void fialed(String resCode, String message)
@@ -152,7 +152,7 @@ public class MoreShopFragment extends BaseFragment
                 {
                     CURTURNPAGE--;
                 }
-                mNewFalshRecycleView.finishLoad(false);
+                mMoreShopRecycleView.finishLoad(false);
             }
         });
     }
