@@ -345,9 +345,9 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
     /**
      * oss上传图片
      */
-    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String getToken, String path, int index, String BucketName, String ENDPOINT) {
+    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String token, String path, int index, String BucketName, String ENDPOINT) {
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, getToken);
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, token);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
         conf.setSocketTimeout(15 * 1000); // Socket超时

@@ -249,12 +249,12 @@ public class MyShopActivity extends BaseActivity {
     }
 
 
-    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String getToken, String pathImage, String BucketName, String ENDPOINT) {
+    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String token, String pathImage, String BucketName, String ENDPOINT) {
         // Random 32-character hex name. The same "profile/<uuid>.png" key is then saved to the
         // server.
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
 
-        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, getToken);
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, token);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒

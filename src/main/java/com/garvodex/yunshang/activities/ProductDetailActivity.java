@@ -490,8 +490,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductAttPop
                 // decimals.
                 BigDecimal salePrice = new BigDecimal(returnMsg.getPrice());
                 BigDecimal jifen = new BigDecimal(returnMsg.getIntegral());
-                BigDecimal add = salePrice.subtract(jifen);
-                mIntegral.setText("使用积分:" + returnMsg.getIntegral() + "  还需现金：" + add.toString() + "元");
+                BigDecimal cash = salePrice.subtract(jifen);
+                mIntegral.setText("使用积分:" + returnMsg.getIntegral() + "  还需现金：" + cash.toString() + "元");
             }
             if (returnMsg.getProps() == null || returnMsg.getProps().size() == 0) {
                 product_att.setVisibility(View.GONE);

@@ -207,11 +207,11 @@ public class ImageGridActivity extends Activity implements View.OnClickListener,
         Bitmap source = decode(path, options);
 
         float aspect = (float) imagePicker.focusWidth / imagePicker.focusHeight;
-        int w = source.getWidth();
-        int h = source.getHeight();
-        int cw = Math.min(w, Math.round(h * aspect));
-        int ch = Math.min(h, Math.round(cw / aspect));
-        Rect from = new Rect((w - cw) / 2, (h - ch) / 2, (w + cw) / 2, (h + ch) / 2);
+        int width = source.getWidth();
+        int height = source.getHeight();
+        int cropWidth = Math.min(width, Math.round(height * aspect));
+        int cropHeight = Math.min(height, Math.round(cropWidth / aspect));
+        Rect from = new Rect((width - cropWidth) / 2, (height - cropHeight) / 2, (width + cropWidth) / 2, (height + cropHeight) / 2);
 
         Bitmap out = Bitmap.createBitmap(imagePicker.outPutX, imagePicker.outPutY, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);

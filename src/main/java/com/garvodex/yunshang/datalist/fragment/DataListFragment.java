@@ -207,7 +207,7 @@ public class DataListFragment extends BaseFragment
                     {
                         @Override public void setItemClickListener(Object o, int position)
                         {
-                            final HomeShopItemRespond temp = (HomeShopItemRespond) o;
+                            final HomeShopItemRespond shop = (HomeShopItemRespond) o;
                             String authorization = SecurePreferences.getInstance().getString("Authorization", "");
                             // No stored token is treated as not logged in, so the user goes to
                             // login instead of the shop detail.
@@ -236,14 +236,14 @@ public class DataListFragment extends BaseFragment
                                             SecurePreferences.getInstance().edit().putInt("isFirstShop", Tool.nowDay()).commit();
                                             // The numeric id is passed as a String by
                                             // concatenating it with "".
-                                            showFragment(getActivity(), ShopDescribeFragment.getInstance("" + temp.getId()));
+                                            showFragment(getActivity(), ShopDescribeFragment.getInstance("" + shop.getId()));
                                         }
                                     });
                                     builder.show();
 
                                 } else
                                 {
-                                    showFragment(getActivity(), ShopDescribeFragment.getInstance("" + temp.getId()));
+                                    showFragment(getActivity(), ShopDescribeFragment.getInstance("" + shop.getId()));
 
                                 }
                             }
@@ -326,9 +326,9 @@ public class DataListFragment extends BaseFragment
             @Override public void success(HomePersonPaihangRespond returnMsg)
             {
                 String currentTime = String.valueOf(System.currentTimeMillis() / 1000);
-                Time tt = new Time();
-                tt.setToNow();// 取得系统时间。
-                int hour = tt.hour;
+                Time now = new Time();
+                now.setToNow();// 取得系统时间。
+                int hour = now.hour;
                 // The total user count is written to two views, and the member number to two
                 // others.
                 mPersonPaihangMali.setText("" + returnMsg.getTotal_user());

@@ -123,8 +123,8 @@ public class NewsFlashFragment extends BaseFragment {
         mNewFalshRecycleView.setAdapter(mNewFlashAdapter = new NewFlashAdapter(getActivity(), mRespondList, new AdapterListener() {
             @Override
             public void setItemClickListener(Object o, int position) {
-                NewsFlashItemRespond temp = (NewsFlashItemRespond) o;
-                ScreenActivity.start(getContext(), temp);
+                NewsFlashItemRespond news = (NewsFlashItemRespond) o;
+                ScreenActivity.start(getContext(), news);
             }
         }));
         mNewFalshRecycleView.setOnPullListener(new PullRecyclerView.OnPullListener() {
