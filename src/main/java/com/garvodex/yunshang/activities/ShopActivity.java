@@ -174,11 +174,11 @@ public class ShopActivity extends BaseActivity implements PullRefreshScroll.IXSc
         intagal_rl = content.findViewById(R.id.intagal_rl);
         money_rl = content.findViewById(R.id.money_rl);
         tabs = content.findViewById(R.id.tab);
-        tab = new RelativeLayout[]{(RelativeLayout) content.findViewById(R.id.mall_tab_1), (RelativeLayout) content.findViewById(R.id.mall_tab_2), (RelativeLayout) content.findViewById(R.id.mall_tab_3), (RelativeLayout) content.findViewById(R.id.mall_tab_4)};
+        tab = new RelativeLayout[]{content.findViewById(R.id.mall_tab_1), content.findViewById(R.id.mall_tab_2), content.findViewById(R.id.mall_tab_3), content.findViewById(R.id.mall_tab_4)};
         noMore = content.findViewById(R.id.noMore);
         // Only two icons are kept: index 0 belongs to tab 1 and index 1 to the price tab 4.
         // selectTab relies on index 1.
-        tab_iv = new ImageView[]{(ImageView) content.findViewById(R.id.mall_tab_iv_1), (ImageView) content.findViewById(R.id.mall_tab_iv_4)};
+        tab_iv = new ImageView[]{content.findViewById(R.id.mall_tab_iv_1), content.findViewById(R.id.mall_tab_iv_4)};
         for (int i = 0; i < tab.length; i++) {
             tab[i].setOnClickListener(this);
         }

@@ -70,8 +70,7 @@ public class NewsFlashFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_new_flash_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_flash_layout, null);
     }
 
     @Override
