@@ -448,7 +448,7 @@ public class ShopActivity extends BaseActivity implements PullRefreshScroll.IXSc
                 // Near the top of the screen (y under 130 px), the popup is placed at a fixed 109
                 // dp from the top instead of dropping down from the tabs.
                 if (y < 130) {
-                    classifyPopWindow.showAtLocation(content, 0, 0, Utils.dip2px(getActivity(), 109));
+                    classifyPopWindow.showAtLocation(content, Gravity.NO_GRAVITY, 0, Utils.dip2px(getActivity(), 109));
                 } else classifyPopWindow.showAsDropDown(tabs, 0, 0);
                 break;
             case R.id.mall_tab_2:
