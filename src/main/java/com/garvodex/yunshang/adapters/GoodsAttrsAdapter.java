@@ -220,8 +220,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ProductAttItemHold(View view) {
             super(view);
-            item_name = (TextView) view.findViewById(R.id.item_name);
-            vg_skuItem = (SKUViewGroup) view.findViewById(R.id.vg_skuItem);
+            item_name = view.findViewById(R.id.item_name);
+            vg_skuItem = view.findViewById(R.id.vg_skuItem);
 
         }
     }
@@ -233,8 +233,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ProductAttBottomHold(View view) {
             super(view);
             cart_num = (TextView) view.findViewById(R.id.cart_num);
-            cart_num_minu = (ImageView) view.findViewById(R.id.cart_num_minu);
-            cart_num_add = (ImageView) view.findViewById(R.id.cart_num_add);
+            cart_num_minu = view.findViewById(R.id.cart_num_minu);
+            cart_num_add = view.findViewById(R.id.cart_num_add);
         }
     }
 

@@ -90,8 +90,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         public SelectedPicViewHolder(View itemView) {
             super(itemView);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            del_image = (ImageView) itemView.findViewById(R.id.del_image);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            del_image = itemView.findViewById(R.id.del_image);
         }
 
         public void bind(int position) {

@@ -80,9 +80,9 @@ public class IntegralDetailAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
 
         public IntegralItemViewHold(View view) {
             super(view);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
-            txtMoney = (TextView) view.findViewById(R.id.txtMoney);
+            txtName = view.findViewById(R.id.txtName);
+            txtDate = view.findViewById(R.id.txtDate);
+            txtMoney = view.findViewById(R.id.txtMoney);
         }
 
     }

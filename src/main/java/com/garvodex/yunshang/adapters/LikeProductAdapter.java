@@ -96,10 +96,10 @@ public class LikeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ImageView iv_head;
         public MallViewHold(View itemView) {
             super(itemView);
-            txt_name= (TextView)itemView.findViewById(R.id.mall_list_name);
-            txt_integal= (TextView)itemView.findViewById(R.id.mall_list_intagal);
-            txtAmount=(TextView)itemView.findViewById(R.id.mall_list_money);
-            iv_head=(ImageView) itemView.findViewById(R.id.mall_list_iv);
+            txt_name= itemView.findViewById(R.id.mall_list_name);
+            txt_integal= itemView.findViewById(R.id.mall_list_intagal);
+            txtAmount= itemView.findViewById(R.id.mall_list_money);
+            iv_head= itemView.findViewById(R.id.mall_list_iv);
         }
     }
 }

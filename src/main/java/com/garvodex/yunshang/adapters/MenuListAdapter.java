@@ -107,10 +107,10 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public RelativeLayout ll_item;
         public MenuItemViewHold(View itemView) {
             super(itemView);
-            headImage=(ImageView) itemView.findViewById(R.id.imageView3);
-            name= (TextView)itemView.findViewById(R.id.textView);
-            ll_item=(RelativeLayout) itemView.findViewById(R.id.ll_item);
-            text204=(TextView)itemView.findViewById(R.id.text204);
+            headImage= itemView.findViewById(R.id.imageView3);
+            name= itemView.findViewById(R.id.textView);
+            ll_item= itemView.findViewById(R.id.ll_item);
+            text204= itemView.findViewById(R.id.text204);
         }
     }
 }

@@ -145,13 +145,13 @@ public class MerchantOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.
         public OrderTitleViewHold(View itemView) {
             super(itemView);
             line = itemView.findViewById(R.id.line);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtMoney = (TextView) itemView.findViewById(R.id.txtMoney);
-            product_money=(TextView)itemView.findViewById(R.id.product_money);
-            time_small=(TextView)itemView.findViewById(R.id.time_small);
-            time_big=(TextView)itemView.findViewById(R.id.time_big);
-            orderTypeText=(TextView)itemView.findViewById(R.id.order_type_text);
+            imageView = itemView.findViewById(R.id.imageView);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtMoney = itemView.findViewById(R.id.txtMoney);
+            product_money= itemView.findViewById(R.id.product_money);
+            time_small= itemView.findViewById(R.id.time_small);
+            time_big= itemView.findViewById(R.id.time_big);
+            orderTypeText= itemView.findViewById(R.id.order_type_text);
         }
     }
 

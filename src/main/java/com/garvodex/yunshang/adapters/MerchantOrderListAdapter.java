@@ -165,11 +165,11 @@ public class MerchantOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
         public OrderCONTENTViewHold(View itemView) {
             super(itemView);
             line = itemView.findViewById(R.id.line);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            quantity = (TextView) itemView.findViewById(R.id.quantity);
-            sku_name=(TextView)itemView.findViewById(R.id.sku_name);
-            txtMoney = (TextView) itemView.findViewById(R.id.txtMoney);
+            imageView = itemView.findViewById(R.id.imageView);
+            txtName = itemView.findViewById(R.id.txtName);
+            quantity = itemView.findViewById(R.id.quantity);
+            sku_name= itemView.findViewById(R.id.sku_name);
+            txtMoney = itemView.findViewById(R.id.txtMoney);
         }
     }
 
@@ -185,16 +185,16 @@ public class MerchantOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public OrderTitleViewHold(View itemView) {
             super(itemView);
-            title_iv = (ImageView) itemView.findViewById(R.id.title_iv);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            mItemRel = (RecyclerView) itemView.findViewById(R.id.itemList);
+            title_iv = itemView.findViewById(R.id.title_iv);
+            txtName = itemView.findViewById(R.id.txtName);
+            mItemRel = itemView.findViewById(R.id.itemList);
 
-            btSure = (Button) itemView.findViewById(R.id.bt_sure);
-            btCancel = (Button) itemView.findViewById(R.id.bt_cancel);
-            status = (TextView) itemView.findViewById(R.id.type);
-            orderNo = (TextView) itemView.findViewById(R.id.txt_order_no);
+            btSure = itemView.findViewById(R.id.bt_sure);
+            btCancel = itemView.findViewById(R.id.bt_cancel);
+            status = itemView.findViewById(R.id.type);
+            orderNo = itemView.findViewById(R.id.txt_order_no);
 
-            buttonGroup = (RelativeLayout) itemView.findViewById(R.id.button_group);
+            buttonGroup = itemView.findViewById(R.id.button_group);
         }
     }
 

@@ -97,8 +97,8 @@ public class MerchantsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public MerchantsViewHold(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.merchants_name);
-            relativeLayout1=(RelativeLayout) itemView.findViewById(R.id.relativeLayout1);
+            name = itemView.findViewById(R.id.merchants_name);
+            relativeLayout1= itemView.findViewById(R.id.relativeLayout1);
         }
     }
 }

@@ -97,10 +97,10 @@ public class OrderLogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public OrderLogItemViewHold(View itemView) {
             super(itemView);
             line = itemView.findViewById(R.id.line);
-            imageView1 = (RoundedImageView) itemView.findViewById(R.id.imageView1);
-            imageView2 = (RoundedImageView) itemView.findViewById(R.id.imageView2);
-            describe_log = (TextView) itemView.findViewById(R.id.describe_log);
-            time_log = (TextView) itemView.findViewById(R.id.time_log);
+            imageView1 = itemView.findViewById(R.id.imageView1);
+            imageView2 = itemView.findViewById(R.id.imageView2);
+            describe_log = itemView.findViewById(R.id.describe_log);
+            time_log = itemView.findViewById(R.id.time_log);
         }
     }
 }

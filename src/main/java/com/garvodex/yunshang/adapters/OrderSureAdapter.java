@@ -121,13 +121,13 @@ public class OrderSureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             // shop_name and product_name are both bound to R.id.name, so they refer to the same
             // view.
-            shop_name = (TextView) itemView.findViewById(R.id.name);
-            shop_logo = (ImageView) itemView.findViewById(R.id.imageView);
-            product_num = (TextView) itemView.findViewById(R.id.product_num);
-            money = (TextView) itemView.findViewById(R.id.money);
-            freight = (TextView) itemView.findViewById(R.id.freight);
-            product_name = (TextView) itemView.findViewById(R.id.name);
-            list_item = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+            shop_name = itemView.findViewById(R.id.name);
+            shop_logo = itemView.findViewById(R.id.imageView);
+            product_num = itemView.findViewById(R.id.product_num);
+            money = itemView.findViewById(R.id.money);
+            freight = itemView.findViewById(R.id.freight);
+            product_name = itemView.findViewById(R.id.name);
+            list_item = itemView.findViewById(R.id.recycler_view);
         }
     }
 }

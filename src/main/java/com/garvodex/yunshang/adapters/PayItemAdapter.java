@@ -93,9 +93,9 @@ public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public PayItemViewHold(View itemView) {
             super(itemView);
-            pay_select_tv = (TextView) itemView.findViewById(R.id.pay_select_tv);
-            pay_select_iv = (ImageView) itemView.findViewById(R.id.pay_select_iv);
-            pay_select_tv_iv = (ImageView) itemView.findViewById(R.id.pay_select_tv_iv);
+            pay_select_tv = itemView.findViewById(R.id.pay_select_tv);
+            pay_select_iv = itemView.findViewById(R.id.pay_select_iv);
+            pay_select_tv_iv = itemView.findViewById(R.id.pay_select_tv_iv);
         }
     }
 }

@@ -73,9 +73,9 @@ public class ProductAttributeAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public ProductAttributeViewHold(View itemView) {
       super(itemView);
-      productAN = (TextView) itemView.findViewById(R.id.product_att_name);
-      productAT = (TextView) itemView.findViewById(R.id.product_att_type);
-      productL = (TextView) itemView.findViewById(R.id.product_att_line);
+      productAN = itemView.findViewById(R.id.product_att_name);
+      productAT = itemView.findViewById(R.id.product_att_type);
+      productL = itemView.findViewById(R.id.product_att_line);
     }
   }
 }

@@ -105,8 +105,8 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            platformName = (TextView) view.findViewById(R.id.platform_name);
-            platformImg = (ImageView) view.findViewById(R.id.platform_img);
+            platformName = view.findViewById(R.id.platform_name);
+            platformImg = view.findViewById(R.id.platform_img);
         }
     }
 }

@@ -110,11 +110,11 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MallViewHold(View itemView) {
             super(itemView);
-            txt_name = (TextView) itemView.findViewById(R.id.mall_list_name);
-            txt_integal = (TextView) itemView.findViewById(R.id.mall_list_intagal);
-            txtAmount = (TextView) itemView.findViewById(R.id.mall_list_money);
-            iv_head = (ImageView) itemView.findViewById(R.id.mall_list_iv);
-            tvMoney = (TextView) itemView.findViewById(R.id.tv_money);
+            txt_name = itemView.findViewById(R.id.mall_list_name);
+            txt_integal = itemView.findViewById(R.id.mall_list_intagal);
+            txtAmount = itemView.findViewById(R.id.mall_list_money);
+            iv_head = itemView.findViewById(R.id.mall_list_iv);
+            tvMoney = itemView.findViewById(R.id.tv_money);
         }
     }
 }

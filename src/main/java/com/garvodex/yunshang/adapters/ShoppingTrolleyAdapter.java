@@ -55,11 +55,11 @@ public class ShoppingTrolleyAdapter extends SwipeMenuAdapter<RecyclerView.ViewHo
 
         public ShoppingTrolleyTitleViewHold(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl_enter_shop);
-            rlSelectShops = (RelativeLayout) itemView.findViewById(R.id.rl_select_shops);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_select_shops);
-            shopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
-            shopLogo = (ImageView) itemView.findViewById(R.id.title_iv);
+            relativeLayout = itemView.findViewById(R.id.rl_enter_shop);
+            rlSelectShops = itemView.findViewById(R.id.rl_select_shops);
+            checkBox = itemView.findViewById(R.id.cb_select_shops);
+            shopName = itemView.findViewById(R.id.tv_shop_name);
+            shopLogo = itemView.findViewById(R.id.title_iv);
         }
     }
 
@@ -79,15 +79,15 @@ public class ShoppingTrolleyAdapter extends SwipeMenuAdapter<RecyclerView.ViewHo
 
         public ShoppingTrolleyViewHold(View itemView) {
             super(itemView);
-            rlSelectGood = (RelativeLayout) itemView.findViewById(R.id.rl_select_good);
-            goodName = (TextView) itemView.findViewById(R.id.tv_good_name);
-            goodNum = (TextView) itemView.findViewById(R.id.tv_good_num);
-            goodSku = (TextView) itemView.findViewById(R.id.tv_good_sku);
-            goodNewPrice = (TextView) itemView.findViewById(R.id.tv_new_price);
-            goodOldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
-            goodImage = (ImageView) itemView.findViewById(R.id.iv_good_image);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_select_good);
-            fail_buy = (TextView) itemView.findViewById(R.id.fail_buy);
+            rlSelectGood = itemView.findViewById(R.id.rl_select_good);
+            goodName = itemView.findViewById(R.id.tv_good_name);
+            goodNum = itemView.findViewById(R.id.tv_good_num);
+            goodSku = itemView.findViewById(R.id.tv_good_sku);
+            goodNewPrice = itemView.findViewById(R.id.tv_new_price);
+            goodOldPrice = itemView.findViewById(R.id.tv_old_price);
+            goodImage = itemView.findViewById(R.id.iv_good_image);
+            checkBox = itemView.findViewById(R.id.cb_select_good);
+            fail_buy = itemView.findViewById(R.id.fail_buy);
             //设置价格样式，中间一根线
             goodOldPrice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             goodOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -33,10 +33,10 @@ public class StoreWebsiteAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolde
 
         public StoreWebsiteViewHold(View itemView) {
             super(itemView);
-            store_name=(TextView)itemView.findViewById(R.id.store_name);
-            store_address=(TextView) itemView.findViewById(R.id.store_address);
-            selectWebsiteCheckBox=(CheckBox) itemView.findViewById(R.id.store_check_box);
-            store_phone=(TextView)itemView.findViewById(R.id.store_phone);
+            store_name= itemView.findViewById(R.id.store_name);
+            store_address= itemView.findViewById(R.id.store_address);
+            selectWebsiteCheckBox= itemView.findViewById(R.id.store_check_box);
+            store_phone= itemView.findViewById(R.id.store_phone);
         }
     }
     /**

@@ -37,11 +37,11 @@ public class SurePayAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public OrderLogItemViewHold(View itemView) {
             super(itemView);
-            txtTitle = (TextView) itemView.findViewById(R.id.textView10);
-            txtContent = (TextView) itemView.findViewById(R.id.textView11);
-            txtDate = (TextView) itemView.findViewById(R.id.textView12);
-            txtBanks = (TextView) itemView.findViewById(R.id.textView13);
-            imgCardIcon=(ImageView)itemView.findViewById(R.id.imageView4);
+            txtTitle = itemView.findViewById(R.id.textView10);
+            txtContent = itemView.findViewById(R.id.textView11);
+            txtDate = itemView.findViewById(R.id.textView12);
+            txtBanks = itemView.findViewById(R.id.textView13);
+            imgCardIcon= itemView.findViewById(R.id.imageView4);
         }
     }
 

@@ -89,28 +89,28 @@ public class PrizeInfoActivity extends BaseActivity {
         // The key must match the one used in start(). If the extra is absent, id is null and both
         // requests are sent with null.
         id = getIntent().getStringExtra("priceid");
-        mMNavbar = (NavBarBack) findViewById(R.id.mNavbar);
-        mNewFalshRecycleView = (PullRecyclerView) findViewById(R.id.pull_recycler);
+        mMNavbar = findViewById(R.id.mNavbar);
+        mNewFalshRecycleView = findViewById(R.id.pull_recycler);
 
         // The header is inflated without a parent and attached to the list later by setHeaderView.
         // Its views must therefore be found through headView, while mSure lives in the activity
         // layout.
         headView = getLayoutInflater().inflate(R.layout.prize_info_header_layout, null);
-        mMRollPagerView = (RollPagerView) headView.findViewById(R.id.mRollPagerView);
-        mName = (TextView) headView.findViewById(R.id.name);
-        mPrice = (TextView) headView.findViewById(R.id.price);
-        mDaojishi = (LinearLayout) headView.findViewById(R.id.daojishi);
-        mCountDay = (TextView) headView.findViewById(R.id.count_day);
-        mCountHour = (TextView) headView.findViewById(R.id.count_hour);
-        mCountMin = (TextView) headView.findViewById(R.id.count_min);
-        mCountSecond = (TextView) headView.findViewById(R.id.count_second);
-        mTishi = (TextView) headView.findViewById(R.id.tishi);
-        mLingqu = (TextView) headView.findViewById(R.id.lingqu);
-        mPeopleLl = (LinearLayout) headView.findViewById(R.id.people_ll);
-        mYaoqing = (TextView) headView.findViewById(R.id.yaoqing);
-        mXuyao = (TextView) headView.findViewById(R.id.xuyao);
-        daojishi_text = (TextView) headView.findViewById(R.id.daojishi_text);
-        mSure = (Button) findViewById(R.id.sure);
+        mMRollPagerView = headView.findViewById(R.id.mRollPagerView);
+        mName = headView.findViewById(R.id.name);
+        mPrice = headView.findViewById(R.id.price);
+        mDaojishi = headView.findViewById(R.id.daojishi);
+        mCountDay = headView.findViewById(R.id.count_day);
+        mCountHour = headView.findViewById(R.id.count_hour);
+        mCountMin = headView.findViewById(R.id.count_min);
+        mCountSecond = headView.findViewById(R.id.count_second);
+        mTishi = headView.findViewById(R.id.tishi);
+        mLingqu = headView.findViewById(R.id.lingqu);
+        mPeopleLl = headView.findViewById(R.id.people_ll);
+        mYaoqing = headView.findViewById(R.id.yaoqing);
+        mXuyao = headView.findViewById(R.id.xuyao);
+        daojishi_text = headView.findViewById(R.id.daojishi_text);
+        mSure = findViewById(R.id.sure);
 
         initVeiw();
     }
@@ -127,7 +127,7 @@ public class PrizeInfoActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
 
-        mMNavbar = (NavBarBack) findViewById(R.id.mNavbar);
+        mMNavbar = findViewById(R.id.mNavbar);
         mMNavbar.setRightTxtIsVisible(false);
         mMNavbar.setMiddleTitle("奖品详情");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {

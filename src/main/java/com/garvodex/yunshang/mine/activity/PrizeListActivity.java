@@ -59,9 +59,9 @@ public class PrizeListActivity extends BaseActivity implements ViewPager.OnPageC
             EventBus.getDefault().register(this);
         }
 
-        mNavbar = (NavBarBack) findViewById(R.id.mNavbar);
-        mPager = (ViewPager) findViewById(R.id.mViewPager);
-        tabs = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs);
+        mNavbar = findViewById(R.id.mNavbar);
+        mPager = findViewById(R.id.mViewPager);
+        tabs = findViewById(R.id.tabs);
 
         mNavbar.setRightTxtIsVisible(false);
         mNavbar.setMiddleTitle("奖品列表");

@@ -103,7 +103,7 @@ public class LecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mMoney = (TextView) itemView.findViewById(R.id.lec_money);
+            mMoney = itemView.findViewById(R.id.lec_money);
             mTime=itemView.findViewById(R.id.lec_time);
             mCount=itemView.findViewById(R.id.shouxufei);
             rl_lec=itemView.findViewById(R.id.rl_lec);

@@ -130,9 +130,9 @@ public class MyassetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mTime = (TextView) itemView.findViewById(R.id.time);
-            mCount = (TextView) itemView.findViewById(R.id.count);
+            mName = itemView.findViewById(R.id.name);
+            mTime = itemView.findViewById(R.id.time);
+            mCount = itemView.findViewById(R.id.count);
             rl111=itemView.findViewById(R.id.rl111);
         }
     }

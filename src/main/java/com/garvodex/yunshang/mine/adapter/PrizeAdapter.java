@@ -178,15 +178,15 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            sentian_img=(ImageView)itemView.findViewById(R.id.sentian_img);
-            prize_name=(TextView) itemView.findViewById(R.id.prize_name);
-            prize_time=(TextView) itemView.findViewById(R.id.prize_time);
-            prize_status=(TextView) itemView.findViewById(R.id.prize_status);
+            sentian_img= itemView.findViewById(R.id.sentian_img);
+            prize_name= itemView.findViewById(R.id.prize_name);
+            prize_time= itemView.findViewById(R.id.prize_time);
+            prize_status= itemView.findViewById(R.id.prize_status);
 
-            mCountDay = (TextView) itemView.findViewById(R.id.count_day);
-            mCountHour = (TextView) itemView.findViewById(R.id.count_hour);
-            mCountMin = (TextView) itemView.findViewById(R.id.count_min);
-            mCountSecond = (TextView) itemView.findViewById(R.id.count_second);
+            mCountDay = itemView.findViewById(R.id.count_day);
+            mCountHour = itemView.findViewById(R.id.count_hour);
+            mCountMin = itemView.findViewById(R.id.count_min);
+            mCountSecond = itemView.findViewById(R.id.count_second);
 
 
             mDaojishiName=itemView.findViewById(R.id.daojishi_name);

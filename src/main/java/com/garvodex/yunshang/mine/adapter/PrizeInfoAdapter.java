@@ -85,9 +85,9 @@ public class PrizeInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mImage=(ImageView)itemView.findViewById(R.id.image);
-            mName=(TextView) itemView.findViewById(R.id.name);
-            mTime=(TextView) itemView.findViewById(R.id.time);
+            mImage= itemView.findViewById(R.id.image);
+            mName= itemView.findViewById(R.id.name);
+            mTime= itemView.findViewById(R.id.time);
         }
 
     }

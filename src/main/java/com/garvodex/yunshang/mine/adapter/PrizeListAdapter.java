@@ -204,13 +204,13 @@ public class PrizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public OrderTitleViewHold(View view) {
             super(view);
-            title_iv = (ImageView) view.findViewById(R.id.title_iv);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            mItemRel = (RecyclerView) view.findViewById(R.id.itemList);
-            btSure = (Button) view.findViewById(R.id.bt_sure);
-            btCancel = (Button) view.findViewById(R.id.bt_cancel);
-            sum = (TextView) view.findViewById(R.id.sum);
-            status = (TextView) view.findViewById(R.id.type);
+            title_iv = view.findViewById(R.id.title_iv);
+            txtName = view.findViewById(R.id.txtName);
+            mItemRel = view.findViewById(R.id.itemList);
+            btSure = view.findViewById(R.id.bt_sure);
+            btCancel = view.findViewById(R.id.bt_cancel);
+            sum = view.findViewById(R.id.sum);
+            status = view.findViewById(R.id.type);
 
         }
     }
@@ -226,11 +226,11 @@ public class PrizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public OrderCONTENTViewHold(View view) {
             super(view);
             line = view.findViewById(R.id.line);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            quantity = (TextView) view.findViewById(R.id.quantity);
-            sku_name = (TextView) view.findViewById(R.id.sku_name);
-            txtMoney = (TextView) view.findViewById(R.id.txtMoney);
+            imageView = view.findViewById(R.id.imageView);
+            txtName = view.findViewById(R.id.txtName);
+            quantity = view.findViewById(R.id.quantity);
+            sku_name = view.findViewById(R.id.sku_name);
+            txtMoney = view.findViewById(R.id.txtMoney);
 
         }
     }

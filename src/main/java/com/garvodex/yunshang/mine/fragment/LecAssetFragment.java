@@ -79,17 +79,17 @@ public class LecAssetFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
+        mMNavbar = view.findViewById(R.id.mNavbar);
         // The header is inflated without a parent and later attached as the list header.
         headView = getActivity().getLayoutInflater().inflate(R.layout.header_lecasset, null);
-        lecAsset_amount = (TextView) headView.findViewById(R.id.lecAsset_amount);
-        ll_asset_toUp = (LinearLayout) headView.findViewById(R.id.ll_asset_toUp);
-        ll_gold_C2C = (LinearLayout) headView.findViewById(R.id.ll_gold_C2C);
+        lecAsset_amount = headView.findViewById(R.id.lecAsset_amount);
+        ll_asset_toUp = headView.findViewById(R.id.ll_asset_toUp);
+        ll_gold_C2C = headView.findViewById(R.id.ll_gold_C2C);
 
-        pull_recycler_LecAsset = (PullRecyclerView) view.findViewById(R.id.pull_recycler_LecAsset);
-        mRedDiamondAmountAlreadTv = (TextView) headView.findViewById(R.id.red_diamond_amount_alread_tv);
-        llAssetPassword = (LinearLayout) headView.findViewById(R.id.ll_asset_password);
-        mMaliAmountTv = (TextView) headView.findViewById(R.id.mali_amount_tv);
+        pull_recycler_LecAsset = view.findViewById(R.id.pull_recycler_LecAsset);
+        mRedDiamondAmountAlreadTv = headView.findViewById(R.id.red_diamond_amount_alread_tv);
+        llAssetPassword = headView.findViewById(R.id.ll_asset_password);
+        mMaliAmountTv = headView.findViewById(R.id.mali_amount_tv);
 
         initView();
     }

@@ -76,16 +76,16 @@ public class LecMineralFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
+        mMNavbar = view.findViewById(R.id.mNavbar);
 
         // The header is inflated on its own and attached with setHeaderView, so its child views
         // are looked up here, not in the fragment view.
         headView = getActivity().getLayoutInflater().inflate(R.layout.header_lecmineral, null);
 
-        lecMineral_amount = (TextView) headView.findViewById(R.id.lecMineral_amount);
-        ll_mineral_toUp = (LinearLayout) headView.findViewById(R.id.ll_mineral_toUp);
+        lecMineral_amount = headView.findViewById(R.id.lecMineral_amount);
+        ll_mineral_toUp = headView.findViewById(R.id.ll_mineral_toUp);
 
-        pull_recycler_LecMineral = (PullRecyclerView) view.findViewById(R.id.pull_recycler_LecMineral);
+        pull_recycler_LecMineral = view.findViewById(R.id.pull_recycler_LecMineral);
         initView();
     }
 

@@ -91,19 +91,19 @@ public class MyAssetFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
+        mMNavbar = view.findViewById(R.id.mNavbar);
 
         headView = getActivity().getLayoutInflater().inflate(R.layout.header_my_asset_layout, null);
 
-        mRedDiamondAmountTv = (TextView) headView.findViewById(R.id.red_diamond_amount_tv);
-        mHelpTip= (ImageView) headView.findViewById(R.id.help_tip);
-        mRedDiamondAmountAlreadTv = (TextView) headView.findViewById(R.id.red_diamond_amount_alread_tv);
-        nowList = (TextView) headView.findViewById(R.id.now_paixu);
-        todoList = (TextView) headView.findViewById(R.id.todo_pauxu);
-        mMaliAmountTv = (TextView) headView.findViewById(R.id.mali_amount_tv);
-        mPullRecyclerView = (PullRecyclerView) view.findViewById(R.id.pull_recycler_view);
-        mSuanliLl = (LinearLayout) headView.findViewById(R.id.suanli_ll);
-        mLl222 = (RelativeLayout) headView.findViewById(R.id.ll222);
+        mRedDiamondAmountTv = headView.findViewById(R.id.red_diamond_amount_tv);
+        mHelpTip= headView.findViewById(R.id.help_tip);
+        mRedDiamondAmountAlreadTv = headView.findViewById(R.id.red_diamond_amount_alread_tv);
+        nowList = headView.findViewById(R.id.now_paixu);
+        todoList = headView.findViewById(R.id.todo_pauxu);
+        mMaliAmountTv = headView.findViewById(R.id.mali_amount_tv);
+        mPullRecyclerView = view.findViewById(R.id.pull_recycler_view);
+        mSuanliLl = headView.findViewById(R.id.suanli_ll);
+        mLl222 = headView.findViewById(R.id.ll222);
         mSuanliLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class PrizeListFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        pull_recycler = (PullRecyclerView) view.findViewById(R.id.pull_recycler);
+        pull_recycler = view.findViewById(R.id.pull_recycler);
         pull_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Start from an empty list on every new view before the first page is requested.
         mRespondList.clear();

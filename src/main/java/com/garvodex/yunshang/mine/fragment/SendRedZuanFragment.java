@@ -69,15 +69,15 @@ public class SendRedZuanFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mName = (EditText) view.findViewById(R.id.name);
-        mNumber = (EditText) view.findViewById(R.id.number);
-        mPassword = (EditText) view.findViewById(R.id.Password);
-        mGoToForgetPassword = (TextView) view.findViewById(R.id.go_to_forgetPassword);
-        mSubmitSure = (Button) view.findViewById(R.id.submit_sure);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mName = view.findViewById(R.id.name);
+        mNumber = view.findViewById(R.id.number);
+        mPassword = view.findViewById(R.id.Password);
+        mGoToForgetPassword = view.findViewById(R.id.go_to_forgetPassword);
+        mSubmitSure = view.findViewById(R.id.submit_sure);
 
         mGoToForgetPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        mFeeAll = (TextView) view.findViewById(R.id.fee_all);
+        mFeeAll = view.findViewById(R.id.fee_all);
 
         // The fee request starts before the views are set up. fee stays "0" until it answers, and
         // falls back to "0" if it fails.

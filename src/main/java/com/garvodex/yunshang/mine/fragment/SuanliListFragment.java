@@ -65,8 +65,8 @@ public class SuanliListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mPullRecyclerView = (PullRecyclerView) view.findViewById(R.id.pull_recycler_view);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mPullRecyclerView = view.findViewById(R.id.pull_recycler_view);
 
         initView();
     }

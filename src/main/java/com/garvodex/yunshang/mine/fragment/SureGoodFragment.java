@@ -89,18 +89,18 @@ public class SureGoodFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
 
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
+        mMNavbar = view.findViewById(R.id.mNavbar);
 
-        mRelativeLayout5 = (RelativeLayout) view.findViewById(R.id.rl_no_address);
-        mImage = (ImageView) view.findViewById(R.id.image);
-        mName = (TextView) view.findViewById(R.id.name);
-        mDescribe = (TextView) view.findViewById(R.id.describe);
-        mPrice = (TextView) view.findViewById(R.id.price);
-        mSure = (Button) view.findViewById(R.id.sure);
-        mRlHaveAddress = (RelativeLayout) view.findViewById(R.id.rl_have_address);
-        mTxtName = (TextView) view.findViewById(R.id.txtName);
-        mTxtphone = (TextView) view.findViewById(R.id.txtphone);
-        mTxtAddress = (TextView) view.findViewById(R.id.txtAddress);
+        mRelativeLayout5 = view.findViewById(R.id.rl_no_address);
+        mImage = view.findViewById(R.id.image);
+        mName = view.findViewById(R.id.name);
+        mDescribe = view.findViewById(R.id.describe);
+        mPrice = view.findViewById(R.id.price);
+        mSure = view.findViewById(R.id.sure);
+        mRlHaveAddress = view.findViewById(R.id.rl_have_address);
+        mTxtName = view.findViewById(R.id.txtName);
+        mTxtphone = view.findViewById(R.id.txtphone);
+        mTxtAddress = view.findViewById(R.id.txtAddress);
 
         initView();
     }
