@@ -78,38 +78,38 @@ public class MerchantOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.
         RecyclerView.ViewHolder vh = null;
         if (viewType == VIEWTILE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_orderitem_merchant, parent, false);
-            vh = new OrderTitleViewHold(view);
+            vh = new OrderItemViewHold(view);
         }
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position).getThumbnails_url(),0), ((OrderTitleViewHold) holder).imageView);
-        ((OrderTitleViewHold) holder).txtName.setText(list_object.get(position).getProduct_name());
+        ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position).getThumbnails_url(),0), ((OrderItemViewHold) holder).imageView);
+        ((OrderItemViewHold) holder).txtName.setText(list_object.get(position).getProduct_name());
         // Order type "3" is paid in points. The unit price gets the "积分" suffix and the label
         // reads "实付：". Every other type shows a "¥" price with "实付金额：".
         if (model.getOrder_type().equals("3")){
-            ((OrderTitleViewHold) holder).product_money.setText(list_object.get(position).getUnit_price()+"积分");
-            ((OrderTitleViewHold) holder).orderTypeText.setText("实付：");
+            ((OrderItemViewHold) holder).product_money.setText(list_object.get(position).getUnit_price()+"积分");
+            ((OrderItemViewHold) holder).orderTypeText.setText("实付：");
         }
         else {
-            ((OrderTitleViewHold) holder).product_money.setText("¥"+list_object.get(position).getUnit_price());
-            ((OrderTitleViewHold) holder).orderTypeText.setText("实付金额：");
+            ((OrderItemViewHold) holder).product_money.setText("¥"+list_object.get(position).getUnit_price());
+            ((OrderItemViewHold) holder).orderTypeText.setText("实付金额：");
         }
 
-        ((OrderTitleViewHold) holder).time_big.setText(timeBig);
-        ((OrderTitleViewHold) holder).time_small.setText(timeSmall);
+        ((OrderItemViewHold) holder).time_big.setText(timeBig);
+        ((OrderItemViewHold) holder).time_small.setText(timeSmall);
 
         // The separator is hidden only under the last item. It is set back to visible on the other
         // rows because holders are recycled.
         if (position == (list_object.size() - 1)) {
-            ((OrderTitleViewHold) holder).line.setVisibility(View.GONE);
+            ((OrderItemViewHold) holder).line.setVisibility(View.GONE);
         } else {
-            ((OrderTitleViewHold) holder).line.setVisibility(View.VISIBLE);
+            ((OrderItemViewHold) holder).line.setVisibility(View.VISIBLE);
         }
 
-        ((OrderTitleViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        ((OrderItemViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click reports the whole order, not the item, together with the item's
@@ -136,13 +136,13 @@ public class MerchantOrderItemAdapter extends RecyclerView.Adapter<RecyclerView.
         return list_object.size() > 0 ? VIEWTILE : -1;
     }
 
-    class OrderTitleViewHold extends RecyclerView.ViewHolder {
+    class OrderItemViewHold extends RecyclerView.ViewHolder {
 
         public TextView sku_name,txtName,txtMoney,time_big,time_small,product_money,orderTypeText;
 
         public ImageView imageView;
         public View line;
-        public OrderTitleViewHold(View itemView) {
+        public OrderItemViewHold(View itemView) {
             super(itemView);
             line = itemView.findViewById(R.id.line);
             imageView = itemView.findViewById(R.id.imageView);

@@ -62,7 +62,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == VIEWTILE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_orderitem, parent, false);
-            viewHolder = new OrderItemAdapter.OrderTitleViewHold(view);
+            viewHolder = new OrderItemAdapter.OrderItemViewHold(view);
         }
         return viewHolder;
     }
@@ -70,10 +70,10 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position).getThumbnails_url(),0),((OrderItemAdapter.OrderTitleViewHold) holder).imageView);
-        ((OrderItemAdapter.OrderTitleViewHold) holder).txtName.setText(list_object.get(position).getProduct_name());
-        ((OrderItemAdapter.OrderTitleViewHold) holder).quantity.setText("x"+list_object.get(position).getQuantity());
-        ((OrderItemAdapter.OrderTitleViewHold) holder).sku_name.setText(list_object.get(position).getSku_name());
+        ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position).getThumbnails_url(),0),((OrderItemAdapter.OrderItemViewHold) holder).imageView);
+        ((OrderItemAdapter.OrderItemViewHold) holder).txtName.setText(list_object.get(position).getProduct_name());
+        ((OrderItemAdapter.OrderItemViewHold) holder).quantity.setText("x"+list_object.get(position).getQuantity());
+        ((OrderItemAdapter.OrderItemViewHold) holder).sku_name.setText(list_object.get(position).getSku_name());
 
         // type "3" prices are shown as whole points
         if(type.equals("3")){
@@ -82,21 +82,21 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The dot is escaped because split takes a regex. An unescaped "." would leave an
                 // empty array and make [0] throw.
                 String shi = list_object.get(position).getUnit_price().split("\\.")[0] ;
-                ((OrderItemAdapter.OrderTitleViewHold) holder).txtMoney.setText(shi + "积分");
+                ((OrderItemAdapter.OrderItemViewHold) holder).txtMoney.setText(shi + "积分");
             }
             else {
-                ((OrderItemAdapter.OrderTitleViewHold) holder).txtMoney.setText(list_object.get(position).getUnit_price() + "积分");
+                ((OrderItemAdapter.OrderItemViewHold) holder).txtMoney.setText(list_object.get(position).getUnit_price() + "积分");
             }
         }else
-        ((OrderItemAdapter.OrderTitleViewHold) holder).txtMoney.setText("¥"+list_object.get(position).getUnit_price());
+        ((OrderItemAdapter.OrderItemViewHold) holder).txtMoney.setText("¥"+list_object.get(position).getUnit_price());
         // The last row hides its divider, and every other row sets it visible again. A reused
         // holder can carry the hidden state from an earlier last row, so the reset is needed.
         if(position == list_object.size()-1){
-            ((OrderTitleViewHold) holder).line.setVisibility(View.GONE);
+            ((OrderItemViewHold) holder).line.setVisibility(View.GONE);
         }else {
-            ((OrderTitleViewHold) holder).line.setVisibility(View.VISIBLE);
+            ((OrderItemViewHold) holder).line.setVisibility(View.VISIBLE);
         }
-         ((OrderTitleViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
+         ((OrderItemViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the whole order together with the line's position within that order.
@@ -126,7 +126,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    class OrderTitleViewHold extends RecyclerView.ViewHolder {
+    class OrderItemViewHold extends RecyclerView.ViewHolder {
 
         public View line;
         public ImageView imageView;
@@ -135,7 +135,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView quantity;
         public TextView sku_name;
 
-        public OrderTitleViewHold(View itemView) {
+        public OrderItemViewHold(View itemView) {
             super(itemView);
             line = itemView.findViewById(R.id.line);
             imageView = itemView.findViewById(R.id.imageView);

@@ -31,11 +31,11 @@ public class SurePayAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private AdapterListener adapterListener;
 
 
-    class OrderLogItemViewHold extends RecyclerView.ViewHolder {
+    class PayChannelViewHold extends RecyclerView.ViewHolder {
         TextView txtTitle, txtContent, txtDate,txtBanks;
         ImageView imgCardIcon;
 
-        public OrderLogItemViewHold(View itemView) {
+        public PayChannelViewHold(View itemView) {
             super(itemView);
             txtTitle = itemView.findViewById(R.id.textView10);
             txtContent = itemView.findViewById(R.id.textView11);
@@ -69,17 +69,17 @@ public class SurePayAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderLogItemViewHold viewHold = null;
+        PayChannelViewHold viewHold = null;
         if (viewType == VIEWTILE) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_surepay, parent, false);
-            viewHold = new OrderLogItemViewHold(v);
+            viewHold = new PayChannelViewHold(v);
         }
         return viewHold;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        OrderLogItemViewHold viewHold = (OrderLogItemViewHold) holder;
+        PayChannelViewHold viewHold = (PayChannelViewHold) holder;
         final ChannelModel model = list_object.get(position);
         // Only these three codes set a card icon. Any other code leaves the icon from the layout
         // or from a recycled row.
