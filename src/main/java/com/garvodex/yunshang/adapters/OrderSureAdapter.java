@@ -41,8 +41,8 @@ public class OrderSureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The listener is handed on to each nested OrderDetailItemAdapter. The two-argument
      * constructor leaves it null.
      */
-    public OrderSureAdapter(Context orderDetailActivity, List<CheckOutOrderModel> checkOutOrderModelList, AdapterListener billAdalterListener) {
-        mContext = orderDetailActivity;
+    public OrderSureAdapter(Context context, List<CheckOutOrderModel> checkOutOrderModelList, AdapterListener billAdalterListener) {
+        mContext = context;
         this.list_object = checkOutOrderModelList;
         this.billAdalterListener = billAdalterListener;
     }

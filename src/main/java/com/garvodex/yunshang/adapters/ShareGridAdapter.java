@@ -73,9 +73,9 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
             // Binds nothing when the list is null or shorter than the position.
             if (mList != null && position < mList.size()) {
-                ShareInfo sh = mList.get(position);
-                holder.platformName.setText(sh.getPlateName());
-                holder.platformImg.setImageResource(sh.getResId());
+                ShareInfo shareInfo = mList.get(position);
+                holder.platformName.setText(shareInfo.getPlateName());
+                holder.platformImg.setImageResource(shareInfo.getResId());
                 // The tag is stored as a boxed Integer, which is what onClick unboxes.
                 holder.itemView.setTag(position);
             }

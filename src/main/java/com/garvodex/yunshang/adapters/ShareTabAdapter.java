@@ -22,10 +22,10 @@ public class ShareTabAdapter extends BaseRVAdapter<ShareItemBean> {
     protected void convert(BaseViewHolder mHolder, ShareItemBean bean) {
         // Lets the base adapter bind its own part before the row fields are set.
         super.convert(mHolder, bean);
-        NineGridDealLayout nineGridTestLayout = (NineGridDealLayout) mHolder.getView(R.id.layout_nine_grid);
+        NineGridDealLayout nineGridLayout = (NineGridDealLayout) mHolder.getView(R.id.layout_nine_grid);
         // The grid is told to show only part of the image list.
-        nineGridTestLayout.setIsShowAll(false); //不显示全部图片
-        nineGridTestLayout.setUrlList(bean.getImgs());
+        nineGridLayout.setIsShowAll(false); //不显示全部图片
+        nineGridLayout.setUrlList(bean.getImgs());
         // The save-picture button is routed through the base adapter's child click callback, not a
         // listener set here.
         mHolder.addOnClickListener(R.id.tv_savepic);

@@ -163,14 +163,14 @@ public class SurePayAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     //日期补位
-    public String DateLeng(int totle) {
+    public String DateLeng(int hour) {
         String data_leng = "";
         //判断数据长度是否等于1
-        if (String.valueOf(totle).length() == 1) {
-            data_leng = "0" + totle + ":00";
+        if (String.valueOf(hour).length() == 1) {
+            data_leng = "0" + hour + ":00";
         } else {
 
-            data_leng = totle + ":00";
+            data_leng = hour + ":00";
         }
         return data_leng;
     }

@@ -59,10 +59,10 @@ public class PrizeInfoActivity extends BaseActivity {
     private List<PrizePeopleOneRespond> mRespondList = new ArrayList<>();
     private NavBarBack mMNavbar;
     private View headView;
-    private PullRecyclerView mNewFalshRecycleView;
+    private PullRecyclerView mPullRecyclerView;
     private RollPagerView mMRollPagerView;
-    private TestNormal1Adapter testAdapter;
-    private PrizeInfoAdapter mNewFlashAdapter;
+    private TestNormal1Adapter bannerAdapter;
+    private PrizeInfoAdapter mPrizeInfoAdapter;
     private boolean isCreate = false;
     private TextView mName;
     private TextView mPrice;
@@ -90,7 +90,7 @@ public class PrizeInfoActivity extends BaseActivity {
         // requests are sent with null.
         id = getIntent().getStringExtra("priceid");
         mMNavbar = findViewById(R.id.mNavbar);
-        mNewFalshRecycleView = findViewById(R.id.pull_recycler);
+        mPullRecyclerView = findViewById(R.id.pull_recycler);
 
         // The header is inflated without a parent and attached to the list later by setHeaderView.
         // Its views must therefore be found through headView, while mSure lives in the activity
@@ -140,14 +140,14 @@ public class PrizeInfoActivity extends BaseActivity {
 
         // Strike through the original price
         mPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        mNewFalshRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mPullRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter gets the same list instance that getData appends to and that refresh clears.
-        mNewFalshRecycleView.setAdapter(mNewFlashAdapter = new PrizeInfoAdapter(getActivity(), mRespondList, new AdapterListener() {
+        mPullRecyclerView.setAdapter(mPrizeInfoAdapter = new PrizeInfoAdapter(getActivity(), mRespondList, new AdapterListener() {
             @Override
             public void setItemClickListener(Object object, int postion) {
             }
         }));
-        mNewFalshRecycleView.setOnPullListener(new PullRecyclerView.OnPullListener() {
+        mPullRecyclerView.setOnPullListener(new PullRecyclerView.OnPullListener() {
             @Override
             public void onRefresh(RecyclerView recyclerView) {
                 CURTURNPAGE = 1;
@@ -163,8 +163,8 @@ public class PrizeInfoActivity extends BaseActivity {
                 getData();
             }
         });
-        mNewFalshRecycleView.enableLoadMore(true);
-        mNewFalshRecycleView.setHeaderView(headView);
+        mPullRecyclerView.enableLoadMore(true);
+        mPullRecyclerView.setHeaderView(headView);
         // Both requests start together, and their responses may arrive in either order.
         getData();
 
@@ -182,17 +182,17 @@ public class PrizeInfoActivity extends BaseActivity {
             @Override
             public void success(PrizePeopleRespond returnMsg) {
                 if (returnMsg.getRows().size() > 0) {
-                    mNewFalshRecycleView.finishLoad(true);
+                    mPullRecyclerView.finishLoad(true);
                 } else {
-                    mNewFalshRecycleView.finishLoad(false);
+                    mPullRecyclerView.finishLoad(false);
                 }
                 mRespondList.addAll(returnMsg.getRows());
-                mNewFlashAdapter.setData(mRespondList);
+                mPrizeInfoAdapter.setData(mRespondList);
             }
 
             @Override
             public void fialed(String resCode, String message) {
-                mNewFalshRecycleView.finishLoad(false);
+                mPullRecyclerView.finishLoad(false);
             }
         });
 
@@ -335,14 +335,14 @@ public class PrizeInfoActivity extends BaseActivity {
         // Each slide shows for 4000 ms, and the transition between slides takes 500 ms.
         mMRollPagerView.setPlayDelay(4000);
         mMRollPagerView.setAnimationDurtion(500);
-        testAdapter = new TestNormal1Adapter(getActivity(), adapterClickListenerbundle);
+        bannerAdapter = new TestNormal1Adapter(getActivity(), adapterClickListenerbundle);
         for (int i = 0; i < imgs.size(); i++) {
             // Only the index and the image URL come from the response.
             HomeAdResponse banner = new HomeAdResponse(i, "" + i, "", imgs.get(i), 1000, "ddd");
             bannerList.add(banner);
         }
-        testAdapter.setPicture(bannerList);
-        mMRollPagerView.setAdapter(testAdapter);
+        bannerAdapter.setPicture(bannerList);
+        mMRollPagerView.setAdapter(bannerAdapter);
         mMRollPagerView.setHintView(new ColorPointHintView(getActivity(), getResources().getColor(R.color.colorPrimary), Color.WHITE));
 
     }

@@ -28,9 +28,9 @@ public class LecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private int VIEWTILE = 1;
 
 
-    public LecAdapter(Activity mContext, List<LecItemRespond> list_a, AdapterListener adapterListener) {
+    public LecAdapter(Activity mContext, List<LecItemRespond> list, AdapterListener adapterListener) {
         this.mContext = mContext;
-        this.list_object = list_a;
+        this.list_object = list;
         this.adapterListener = adapterListener;
     }
 

@@ -29,9 +29,9 @@ public class MyassetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     //1 红钻，2、3 马力
     private String type = "1";
 
-    public MyassetAdapter(Activity mContext, List<MyAssetRecordItemRespond> list_a, AdapterListener adapterListener,String type) {
+    public MyassetAdapter(Activity mContext, List<MyAssetRecordItemRespond> list, AdapterListener adapterListener,String type) {
         this.mContext = mContext;
-        this.list_object = list_a;
+        this.list_object = list;
         this.adapterListener = adapterListener;
         this.type = type;
     }

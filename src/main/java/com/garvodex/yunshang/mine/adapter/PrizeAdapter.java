@@ -34,9 +34,9 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private int VIEWTILE = 1;
     private CountDownUtils countDownUtils;
 
-    public PrizeAdapter(Activity mContext, List<PrizeItemRespond> list_a, AdapterListener adapterListener) {
+    public PrizeAdapter(Activity mContext, List<PrizeItemRespond> list, AdapterListener adapterListener) {
         this.mContext = mContext;
-        this.list_object = list_a;
+        this.list_object = list;
         this.adapterListener = adapterListener;
 
     }

@@ -29,9 +29,9 @@ public class PrizeInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private AdapterListener adapterListener;
     private int VIEWTILE = 1;
 
-    public PrizeInfoAdapter(Activity mContext, List<PrizePeopleOneRespond> list_a, AdapterListener adapterListener) {
+    public PrizeInfoAdapter(Activity mContext, List<PrizePeopleOneRespond> list, AdapterListener adapterListener) {
         this.mContext = mContext;
-        this.list_object = list_a;
+        this.list_object = list;
         this.adapterListener = adapterListener;
 
     }

@@ -77,10 +77,10 @@ public class PrizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((OrderTitleViewHold) holder).mItemRel.setAdapter(orderItemAdapter);
         // Total quantity across the order's items, e.g. quantities 2 and 3 give 5. An empty item
         // list gives 0.
-        List<OrderItemModel> oim = list_object.get(position).getOrder_items();
+        List<OrderItemModel> orderItems = list_object.get(position).getOrder_items();
         int sum = 0;
-        for (int i = 0; i < oim.size(); i++) {
-            sum += oim.get(i).getQuantity();
+        for (int i = 0; i < orderItems.size(); i++) {
+            sum += orderItems.get(i).getQuantity();
         }
         // Order type "3" is priced in points, so everything after the first dot is dropped, e.g.
         // "120.00" shows as "120". Other types are formatted as a yuan price.
@@ -253,8 +253,8 @@ public class PrizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     AdapterListener orderItemAdapterListener = new AdapterListener<OrderDetailResponse>() {
         @Override
-        public void setItemClickListener(OrderDetailResponse obj, int position) {
-            orderItemClicklistener.setItemClickListener(obj, position);
+        public void setItemClickListener(OrderDetailResponse model, int position) {
+            orderItemClicklistener.setItemClickListener(model, position);
 
         }
     };

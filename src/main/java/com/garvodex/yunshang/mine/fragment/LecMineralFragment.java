@@ -54,9 +54,9 @@ public class LecMineralFragment extends BaseFragment {
 
     public static LecMineralFragment getInstance() {
         LecMineralFragment tempFragment = new LecMineralFragment();
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
 
-        tempFragment.setArguments(b);
+        tempFragment.setArguments(bundle);
 
         return tempFragment;
     }

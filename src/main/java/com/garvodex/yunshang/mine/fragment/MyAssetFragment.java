@@ -69,9 +69,9 @@ public class MyAssetFragment extends BaseFragment {
 
     public static MyAssetFragment getInstance() {
         MyAssetFragment tempFragment = new MyAssetFragment();
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
 
-        tempFragment.setArguments(b);
+        tempFragment.setArguments(bundle);
 
         return tempFragment;
     }

@@ -81,7 +81,7 @@ public class SendRedZuanFragment extends BaseFragment {
 
         // The fee request starts before the views are set up. fee stays "0" until it answers, and
         // falls back to "0" if it fails.
-        getFree();
+        getFee();
         initView();
     }
 
@@ -154,7 +154,7 @@ public class SendRedZuanFragment extends BaseFragment {
     /**
      * Updates only the fee field. A failure resets it to "0" rather than keeping an earlier value.
      */
-    private void getFree() {
+    private void getFee() {
         UserManager.getFee(new ResponseResultListener<String>() {
             @Override
             public void success(String returnMsg) {

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SureGoodFragment extends BaseFragment {
     private NavBarBack mMNavbar;
-    private RelativeLayout mRelativeLayout5;
+    private RelativeLayout mRlNoAddress;
     private ImageView mImage;
     private TextView mName;
     private TextView mDescribe;
@@ -49,17 +49,17 @@ public class SureGoodFragment extends BaseFragment {
     private TextView mTxtphone;
     private TextView mTxtAddress;
 
-    private PrizeDetailRespond spendGoodItemRespond;
+    private PrizeDetailRespond prizeDetailRespond;
     private String from;
 
     /**
      * The prize is stored with putSerializable. from chooses what happens after a successful
      * claim.
      */
-    public static SureGoodFragment getInstance(PrizeDetailRespond spendGoodItemRespond, String from) {
+    public static SureGoodFragment getInstance(PrizeDetailRespond prizeDetailRespond, String from) {
         SureGoodFragment tempFragment = new SureGoodFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("SpendGoodItemRespond", spendGoodItemRespond);
+        bundle.putSerializable("SpendGoodItemRespond", prizeDetailRespond);
         bundle.putString("from", from);
         tempFragment.setArguments(bundle);
         return tempFragment;
@@ -68,7 +68,7 @@ public class SureGoodFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        spendGoodItemRespond = (PrizeDetailRespond) getArguments().getSerializable("SpendGoodItemRespond");
+        prizeDetailRespond = (PrizeDetailRespond) getArguments().getSerializable("SpendGoodItemRespond");
         // The default is the field's current value, which is still null on first attach.
         from = getArguments().getString("from", from);
     }
@@ -91,7 +91,7 @@ public class SureGoodFragment extends BaseFragment {
 
         mMNavbar = view.findViewById(R.id.mNavbar);
 
-        mRelativeLayout5 = view.findViewById(R.id.rl_no_address);
+        mRlNoAddress = view.findViewById(R.id.rl_no_address);
         mImage = view.findViewById(R.id.image);
         mName = view.findViewById(R.id.name);
         mDescribe = view.findViewById(R.id.describe);
@@ -117,7 +117,7 @@ public class SureGoodFragment extends BaseFragment {
 
         // Both address panels open the same address picker with type 1. onEvent below takes any
         // AddressDetailResponse posted on the bus.
-        mRelativeLayout5.setOnClickListener(new View.OnClickListener() {
+        mRlNoAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AddressFragment fragment = AddressFragment_.builder().build();
@@ -155,7 +155,7 @@ public class SureGoodFragment extends BaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Runs only after the user confirms the dialog. It sends the prize id
                             // together with the selected address id.
-                            UserManager.lingqu(new LingquRequest(spendGoodItemRespond.getId(), mAddressModel.getId(), 0), new ResponseResultListener<Boolean>() {
+                            UserManager.lingqu(new LingquRequest(prizeDetailRespond.getId(), mAddressModel.getId(), 0), new ResponseResultListener<Boolean>() {
                                 @Override
                                 public void success(Boolean returnMsg) {
                                     // When from is "1", a plain String event is posted and only
@@ -189,8 +189,8 @@ public class SureGoodFragment extends BaseFragment {
 
     private void getData() {
         // Shows only the first image URL, so the prize's image list must not be empty.
-        ImageLoader.loadImage(spendGoodItemRespond.getImg_urls().get(0), mImage);
-        mName.setText(spendGoodItemRespond.getPrize_name());
+        ImageLoader.loadImage(prizeDetailRespond.getImg_urls().get(0), mImage);
+        mName.setText(prizeDetailRespond.getPrize_name());
 
         UserManager.getDefaultAddress(new ResponseResultListener<DefaultAddressRespond>() {
             @Override
@@ -200,10 +200,10 @@ public class SureGoodFragment extends BaseFragment {
                 mAddressModel = returnMsg;
 
                 if (mAddressModel == null) {
-                    mRelativeLayout5.setVisibility(View.VISIBLE);
+                    mRlNoAddress.setVisibility(View.VISIBLE);
                     mRlHaveAddress.setVisibility(View.GONE);
                 } else {
-                    mRelativeLayout5.setVisibility(View.GONE);
+                    mRlNoAddress.setVisibility(View.GONE);
                     mRlHaveAddress.setVisibility(View.VISIBLE);
                     mTxtAddress.setText(mAddressModel.getAddress());
                     mTxtName.setText("收货人：" + mAddressModel.getShip_to());
@@ -234,7 +234,7 @@ public class SureGoodFragment extends BaseFragment {
                 (int) event.getCity_id(), (int) event.getArea_id(), event.getShip_to(), event.getAddress(),
                 event.getPhone(), true, event.getRegion_name());
 
-        mRelativeLayout5.setVisibility(View.GONE);
+        mRlNoAddress.setVisibility(View.GONE);
         mRlHaveAddress.setVisibility(View.VISIBLE);
         mTxtAddress.setText(mAddressModel.getAddress());
         mTxtName.setText("收货人：" + mAddressModel.getShip_to());
