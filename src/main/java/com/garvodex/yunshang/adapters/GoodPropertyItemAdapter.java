@@ -59,8 +59,7 @@ public class GoodPropertyItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.good_property_item_layout, parent, false);
-        GoodPropertyItemViewHolder goodPropertyItemViewHolder = new GoodPropertyItemViewHolder(view);
-        return goodPropertyItemViewHolder;
+        return new GoodPropertyItemViewHolder(view);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ProductAttBottomHold(View view) {
             super(view);
-            cart_num = (TextView) view.findViewById(R.id.cart_num);
+            cart_num = view.findViewById(R.id.cart_num);
             cart_num_minu = view.findViewById(R.id.cart_num_minu);
             cart_num_add = view.findViewById(R.id.cart_num_add);
         }

@@ -38,8 +38,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 实例化展示的view
         View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_payitem, parent, false);
         // 实例化viewholder
-        RecyclerView.ViewHolder holder = new PayItemViewHold(v);
-        return holder;
+        return new PayItemViewHold(v);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.View
             // The adapter itself handles clicks. It finds the position through the view tag set in
             // onBindViewHolder.
             view.setOnClickListener(this);
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 实例化展示的view
         View v = LayoutInflater.from(mContext).inflate(R.layout.adapter_mall_item, parent, false);
         // 实例化viewholder
-        RecyclerView.ViewHolder holder = new MallViewHold(v);
-        return holder;
+        return new MallViewHold(v);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class WalletTixianAdapter extends BaseRecyclerAdapter<SettletypeResponse,
 
     @Override
     protected WalletTixianViewHolde onCreateItemView(ViewGroup parent, int viewType) {
-        WalletTixianViewHolde v = WalletTixianViewHolde_.build(parent.getContext());
-        return v;
+        return WalletTixianViewHolde_.build(parent.getContext());
     }
 
     @Override

@@ -225,13 +225,12 @@ public class SureGoodFragment extends BaseFragment {
     private DefaultAddressRespond mAddressModel;
 
     /**
-     * Delivered on the main thread so the views can be changed directly. The ids are cast to int
-     * before being passed on.
+     * Delivered on the main thread so the views can be changed directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final AddressDetailResponse event) {
-        mAddressModel = new DefaultAddressRespond((int) event.getId(), (int) event.getProvince_id(),
-                (int) event.getCity_id(), (int) event.getArea_id(), event.getShip_to(), event.getAddress(),
+        mAddressModel = new DefaultAddressRespond(event.getId(), event.getProvince_id(),
+                event.getCity_id(), event.getArea_id(), event.getShip_to(), event.getAddress(),
                 event.getPhone(), true, event.getRegion_name());
 
         mRlNoAddress.setVisibility(View.GONE);
