@@ -58,10 +58,10 @@ public class IntegralDetailAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
             if (list_object.size() == 0) {
                 return;
             }
-            IntegralModel billModel = (IntegralModel) list_object.get(position);
-            ((IntegralItemViewHold) holder).txtName.setText(billModel.getName());
-            ((IntegralItemViewHold) holder).txtDate.setText(billModel.getCreate_time());
-            ((IntegralItemViewHold) holder).txtMoney.setText(billModel.getIntegral());
+            IntegralModel integralModel = (IntegralModel) list_object.get(position);
+            ((IntegralItemViewHold) holder).txtName.setText(integralModel.getName());
+            ((IntegralItemViewHold) holder).txtDate.setText(integralModel.getCreate_time());
+            ((IntegralItemViewHold) holder).txtMoney.setText(integralModel.getIntegral());
         }
     }
 
