@@ -84,25 +84,25 @@ public class CheckConsigneeFragment extends BaseFragment implements View.OnClick
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Inflated without a parent, so the root's layout params from XML are not applied.
         View mLayout = inflater.inflate(R.layout.fragment_check_consignee_layout, null);
-        mConsigneeAddress = (TextView) mLayout.findViewById(R.id.consignee_address);
-        mConsigneeName = (TextView) mLayout.findViewById(R.id.consignee_name);
-        mConsigneePhone = (TextView) mLayout.findViewById(R.id.consignee_phone);
-        mConsigneeAddressInfo = (TextView) mLayout.findViewById(R.id.consignee_address_info);
-        mDeliveryWay = (TextView) mLayout.findViewById(R.id.delivery_way_tv);
-        mSelectLogWay = (LinearLayout) mLayout.findViewById(R.id.ll_select_log_way);
-        mSelectGoHomeWay = (LinearLayout) mLayout.findViewById(R.id.ll_select_go_home_way);
-        mAddress = (LinearLayout) mLayout.findViewById(R.id.ll_address);
-        mSureLog = (Button) mLayout.findViewById(R.id.sure_log);
-        mSureGoHome = (Button) mLayout.findViewById(R.id.sure_go_home);
+        mConsigneeAddress = mLayout.findViewById(R.id.consignee_address);
+        mConsigneeName = mLayout.findViewById(R.id.consignee_name);
+        mConsigneePhone = mLayout.findViewById(R.id.consignee_phone);
+        mConsigneeAddressInfo = mLayout.findViewById(R.id.consignee_address_info);
+        mDeliveryWay = mLayout.findViewById(R.id.delivery_way_tv);
+        mSelectLogWay = mLayout.findViewById(R.id.ll_select_log_way);
+        mSelectGoHomeWay = mLayout.findViewById(R.id.ll_select_go_home_way);
+        mAddress = mLayout.findViewById(R.id.ll_address);
+        mSureLog = mLayout.findViewById(R.id.sure_log);
+        mSureGoHome = mLayout.findViewById(R.id.sure_go_home);
         mSureLog.setOnClickListener(this);
         mSureGoHome.setOnClickListener(this);
-        mSelectLogName = (RelativeLayout) mLayout.findViewById(R.id.select_log_name);
+        mSelectLogName = mLayout.findViewById(R.id.select_log_name);
         mSelectLogName.setOnClickListener(this);
-        mLogName = (TextView) mLayout.findViewById(R.id.log_name);
-        mLogNum = (EditText) mLayout.findViewById(R.id.log_num);
-        mGoHomeName = (EditText) mLayout.findViewById(R.id.go_home_name);
-        mGoHomePhone = (EditText) mLayout.findViewById(R.id.go_home_phone);
-        mNavbar = (NavBarBack) mLayout.findViewById(R.id.mNavbar);
+        mLogName = mLayout.findViewById(R.id.log_name);
+        mLogNum = mLayout.findViewById(R.id.log_num);
+        mGoHomeName = mLayout.findViewById(R.id.go_home_name);
+        mGoHomePhone = mLayout.findViewById(R.id.go_home_phone);
+        mNavbar = mLayout.findViewById(R.id.mNavbar);
         return mLayout;
     }
 

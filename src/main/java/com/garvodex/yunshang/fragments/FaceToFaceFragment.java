@@ -56,9 +56,9 @@ public class FaceToFaceFragment extends BaseTitleFragment {
 
     @Override
     protected void initView() {
-        mEdPhone= (EditText) getLayout().findViewById(R.id.ed_phone);
-        mEdCode= (EditText) getLayout().findViewById(R.id.ed_code);
-        mTvGetcode= (TextView) getLayout().findViewById(R.id.tv_getcode);
+        mEdPhone= getLayout().findViewById(R.id.ed_phone);
+        mEdCode= getLayout().findViewById(R.id.ed_code);
+        mTvGetcode= getLayout().findViewById(R.id.tv_getcode);
         mTvGetcode.setOnClickListener(this);
         getLayout().findViewById(R.id.btn_sure).setOnClickListener(this);
     }

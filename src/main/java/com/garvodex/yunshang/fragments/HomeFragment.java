@@ -67,9 +67,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mRedZuanLl = (LinearLayout) view.findViewById(R.id.red_zuan_ll);
-        mMenuRecycle = (RecyclerView) view.findViewById(R.id.menu_recycle);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mRedZuanLl = view.findViewById(R.id.red_zuan_ll);
+        mMenuRecycle = view.findViewById(R.id.menu_recycle);
         isCreate = true;
         initView();
     }

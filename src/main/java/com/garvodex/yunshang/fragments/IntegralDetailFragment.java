@@ -48,7 +48,7 @@ public class IntegralDetailFragment extends BasePullRecyclerFragment {
         // The header is inflated with no parent and is handed to PullRecyclerView as its header
         // view.
         View headview = getActivity().getLayoutInflater().inflate(R.layout.adapter_integraltitle, null);
-        TextView txt_integral = (TextView) headview.findViewById(R.id.txt_integral);
+        TextView txt_integral = headview.findViewById(R.id.txt_integral);
         txt_integral.setText(""+userintegral);
         recyclerView.setHeaderView(headview);
 

@@ -73,36 +73,36 @@ public class MerchantOrderDetailFragment extends BaseFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View mLayout = inflater.inflate(R.layout.fragment_merchant_order_layout, null);
-        productName = (TextView) mLayout.findViewById(R.id.product_name);
-        productPrice = (TextView) mLayout.findViewById(R.id.product_price);
-        productNum = (TextView) mLayout.findViewById(R.id.product_num);
-        totalPrice = (TextView) mLayout.findViewById(R.id.total_money);
-        needPayPrice = (TextView) mLayout.findViewById(R.id.need_pay_money);
-        consigneeName = (TextView) mLayout.findViewById(R.id.consignee_name);
-        consigneePhone = (TextView) mLayout.findViewById(R.id.consignee_phone);
-        consigneeAddress = (TextView) mLayout.findViewById(R.id.consignee_address);
-        orderStatus = (TextView) mLayout.findViewById(R.id.order_status);
-        goStoreAddress = (TextView) mLayout.findViewById(R.id.go_store_address);
-        goStorePhone = (TextView) mLayout.findViewById(R.id.go_store_phone);
-        goStoreAddressInfo = (TextView) mLayout.findViewById(R.id.go_store_address_info);
-        goHomeName = (TextView) mLayout.findViewById(R.id.go_home_name);
-        goHomePhone = (TextView) mLayout.findViewById(R.id.go_home_phone);
-        logNum = (TextView) mLayout.findViewById(R.id.log_num);
-        logCampany = (TextView) mLayout.findViewById(R.id.log_company);
-        orderTypeTotal = (TextView) mLayout.findViewById(R.id.order_type_text_total);
-        orderTypeNeed = (TextView) mLayout.findViewById(R.id.order_type_text_need);
-        textView2 = (TextView) mLayout.findViewById(R.id.textView2);
+        productName = mLayout.findViewById(R.id.product_name);
+        productPrice = mLayout.findViewById(R.id.product_price);
+        productNum = mLayout.findViewById(R.id.product_num);
+        totalPrice = mLayout.findViewById(R.id.total_money);
+        needPayPrice = mLayout.findViewById(R.id.need_pay_money);
+        consigneeName = mLayout.findViewById(R.id.consignee_name);
+        consigneePhone = mLayout.findViewById(R.id.consignee_phone);
+        consigneeAddress = mLayout.findViewById(R.id.consignee_address);
+        orderStatus = mLayout.findViewById(R.id.order_status);
+        goStoreAddress = mLayout.findViewById(R.id.go_store_address);
+        goStorePhone = mLayout.findViewById(R.id.go_store_phone);
+        goStoreAddressInfo = mLayout.findViewById(R.id.go_store_address_info);
+        goHomeName = mLayout.findViewById(R.id.go_home_name);
+        goHomePhone = mLayout.findViewById(R.id.go_home_phone);
+        logNum = mLayout.findViewById(R.id.log_num);
+        logCampany = mLayout.findViewById(R.id.log_company);
+        orderTypeTotal = mLayout.findViewById(R.id.order_type_text_total);
+        orderTypeNeed = mLayout.findViewById(R.id.order_type_text_need);
+        textView2 = mLayout.findViewById(R.id.textView2);
 
-        productImage = (ImageView) mLayout.findViewById(R.id.product_image);
+        productImage = mLayout.findViewById(R.id.product_image);
 
-        llConsigneeAddress = (LinearLayout) mLayout.findViewById(R.id.ll_consignee_address);
-        llGoHome = (LinearLayout) mLayout.findViewById(R.id.ll_delivery_info_go_home);
-        llGoStore = (LinearLayout) mLayout.findViewById(R.id.ll_delivery_info_go_store);
-        llLOG = (LinearLayout) mLayout.findViewById(R.id.ll_delivery_info_log);
-        rlGoToLookLog = (RelativeLayout) mLayout.findViewById(R.id.rl_go_to_look_log);
+        llConsigneeAddress = mLayout.findViewById(R.id.ll_consignee_address);
+        llGoHome = mLayout.findViewById(R.id.ll_delivery_info_go_home);
+        llGoStore = mLayout.findViewById(R.id.ll_delivery_info_go_store);
+        llLOG = mLayout.findViewById(R.id.ll_delivery_info_log);
+        rlGoToLookLog = mLayout.findViewById(R.id.rl_go_to_look_log);
 
-        mBarBack = (NavBarBack) mLayout.findViewById(R.id.mNavbar);
-        imageViewLooklog = (ImageView) mLayout.findViewById(R.id.iv_go_to_look_log);
+        mBarBack = mLayout.findViewById(R.id.mNavbar);
+        imageViewLooklog = mLayout.findViewById(R.id.iv_go_to_look_log);
 
         return mLayout;
     }

@@ -117,23 +117,23 @@ public class MerchantsFragment extends BaseTitleFragment {
         getLayout().findViewById(R.id.btn_sure).setOnClickListener(this);
         getLayout().findViewById(R.id.rl_yinye).setOnClickListener(this);
 
-        shop_name = (EditText) getLayout().findViewById(R.id.shop_name);
-        shop_phone = (EditText) getLayout().findViewById(R.id.shop_phone);
+        shop_name = getLayout().findViewById(R.id.shop_name);
+        shop_phone = getLayout().findViewById(R.id.shop_phone);
 
 
-        imgSelect = (ImageView) getLayout().findViewById(R.id.imgSelect);
+        imgSelect = getLayout().findViewById(R.id.imgSelect);
         imgSelect.setOnClickListener(this);
 
-        shop_addressInfo = (EditText) getLayout().findViewById(R.id.shop_addressInfo);
-        shop_type = (TextView) getLayout().findViewById(R.id.shop_type);
+        shop_addressInfo = getLayout().findViewById(R.id.shop_addressInfo);
+        shop_type = getLayout().findViewById(R.id.shop_type);
         shop_type.setOnClickListener(this);
 
-        service = (TextView) getLayout().findViewById(R.id.textView24);
+        service = getLayout().findViewById(R.id.textView24);
         service.setOnClickListener(this);
 
-        shop_address = (TextView) getLayout().findViewById(R.id.shop_address);
+        shop_address = getLayout().findViewById(R.id.shop_address);
         shop_address.setOnClickListener(this);
-        imgBusiness = (ImageView) getLayout().findViewById(R.id.img_yinye);
+        imgBusiness = getLayout().findViewById(R.id.img_yinye);
         imgBusiness.setOnClickListener(this);
     }
 

@@ -74,7 +74,7 @@ public class MerchantsSMFragment extends BaseTitleFragment {
     @Override
     protected void initView() {
         getLayout().findViewById(R.id.btn_sure).setOnClickListener(this);
-        weixin = (EditText) getLayout().findViewById(R.id.weixin);
+        weixin = getLayout().findViewById(R.id.weixin);
 
     }
 

@@ -30,8 +30,8 @@ public class MerchantsStatusFragment extends BaseTitleFragment {
 
     @Override
     protected void initView() {
-        TextView tvStatus = (TextView) getLayout().findViewById(R.id.tv_merchants_status);
-        TextView tvDesc = (TextView) getLayout().findViewById(R.id.tv_merchants_desc);
+        TextView tvStatus = getLayout().findViewById(R.id.tv_merchants_status);
+        TextView tvDesc = getLayout().findViewById(R.id.tv_merchants_desc);
         getLayout().findViewById(R.id.btn_merchants_wl).setOnClickListener(this);
         getLayout().findViewById(R.id.btn_merchants_sm).setOnClickListener(this);
         getLayout().findViewById(R.id.btn_merchants_again).setOnClickListener(this);

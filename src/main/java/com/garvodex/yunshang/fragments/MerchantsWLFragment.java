@@ -55,7 +55,7 @@ public class MerchantsWLFragment extends BaseTitleFragment {
     @Override
     protected void initView() {
         getLayout().findViewById(R.id.btn_merchants_pay).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) getLayout().findViewById(R.id.rv_merchants_grade);
+        RecyclerView recyclerView = getLayout().findViewById(R.id.rv_merchants_grade);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MerchantsListAdapter(getActivity(), data.getGrades(), new AdapterListener<OpenNativeResponse.Grades>() {
             @Override

@@ -61,10 +61,10 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mMineName = (TextView) view.findViewById(R.id.mine_name);
-        mMineMobile = (TextView) view.findViewById(R.id.mine_mobile);
-        mMineRecycle = (RecyclerView) view.findViewById(R.id.mine_recycle);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mMineName = view.findViewById(R.id.mine_name);
+        mMineMobile = view.findViewById(R.id.mine_mobile);
+        mMineRecycle = view.findViewById(R.id.mine_recycle);
         initView();
     }
 

@@ -128,7 +128,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
 
     private void initView() {
 
-        mSwfShare = (SwipeRefreshLayout) mLayout.findViewById(R.id.srf_share);
+        mSwfShare = mLayout.findViewById(R.id.srf_share);
         mSwfShare.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -153,7 +153,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
 
         mSwfShare.setColorSchemeResources(R.color.colorPrimary);
 
-        mRvShare = (RecyclerView) mLayout.findViewById(R.id.rv_share);
+        mRvShare = mLayout.findViewById(R.id.rv_share);
 
 
         View headview = getActivity().getLayoutInflater().inflate(R.layout.headvier_share, null);
@@ -164,7 +164,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         headview.findViewById(R.id.share_nengliang).setOnClickListener(this);//能量分享
 
         //style the NavBarBack
-        NavBarBack navBar = (NavBarBack) mLayout.findViewById(R.id.titlebar);
+        NavBarBack navBar = mLayout.findViewById(R.id.titlebar);
         navBar.setMiddleTitle(this.getString(R.string.tab_share_title));
         navBar.setDisplayLeftMenu(true);
         navBar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {

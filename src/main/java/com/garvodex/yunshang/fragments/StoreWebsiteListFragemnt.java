@@ -43,7 +43,7 @@ public class StoreWebsiteListFragemnt extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_store_website, container, false);
-        NavBarBack mNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
+        NavBarBack mNavbar = view.findViewById(R.id.mNavbar);
         mNavbar.setMiddleTitle("选择自提网点");
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class StoreWebsiteListFragemnt extends BaseFragment {
                 finishFragment();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter = new StoreWebsiteAdapter(getActivity(), list, storeWebsiteAdapterListener));
         UserManager.getShippingPositions(getArguments().getInt("merchant_id"), new ResponseResultListener<List<StoreWebsiteModel>>() {

@@ -106,22 +106,22 @@ public class VerifyFragment extends BaseTitleFragment{
     @Override
     protected void initView() {
         getLayout().findViewById(R.id.btn_sure).setOnClickListener(this);
-        mEdName = (EditText) getLayout().findViewById(R.id.ed_name);
-        mEdIdNum = (EditText) getLayout().findViewById(R.id.ed_idnum);
-        mEdBankNum = (EditText) getLayout().findViewById(R.id.ed_banknum);
-        mEdBankPhone = (EditText) getLayout().findViewById(R.id.ed_bankphone);
-        mEdCode = (EditText) getLayout().findViewById(R.id.ed_code);
-        mTvBanktype = (TextView) getLayout().findViewById(R.id.tv_banktype);
-        mTvCity = (TextView) getLayout().findViewById(R.id.tv_city);
+        mEdName = getLayout().findViewById(R.id.ed_name);
+        mEdIdNum = getLayout().findViewById(R.id.ed_idnum);
+        mEdBankNum = getLayout().findViewById(R.id.ed_banknum);
+        mEdBankPhone = getLayout().findViewById(R.id.ed_bankphone);
+        mEdCode = getLayout().findViewById(R.id.ed_code);
+        mTvBanktype = getLayout().findViewById(R.id.tv_banktype);
+        mTvCity = getLayout().findViewById(R.id.tv_city);
         mTvCity.setOnClickListener(this);
-        mTvBankaddress = (TextView) getLayout().findViewById(R.id.tv_bankaddress);
+        mTvBankaddress = getLayout().findViewById(R.id.tv_bankaddress);
         mTvBankaddress.setOnClickListener(this);
-        mTvPhone = (TextView) getLayout().findViewById(R.id.tv_phone);
+        mTvPhone = getLayout().findViewById(R.id.tv_phone);
         mTvPhone.setText(SecurePreferences.getInstance().getString(Constant.USER_MOBILE, ""));
-        mTvGetcode = (TextView) getLayout().findViewById(R.id.tv_getcode);
+        mTvGetcode = getLayout().findViewById(R.id.tv_getcode);
         mTvGetcode.setOnClickListener(this);
-        mTvIdcardNumberStart = (TextView) getLayout().findViewById(R.id.tv_idcard_number_start);
-        mTvIdcardNumberEnd = (TextView) getLayout().findViewById(R.id.tv_idcard_number_end);
+        mTvIdcardNumberStart = getLayout().findViewById(R.id.tv_idcard_number_start);
+        mTvIdcardNumberEnd = getLayout().findViewById(R.id.tv_idcard_number_end);
         mTvIdcardNumberStart.setOnClickListener(this);
         mTvIdcardNumberEnd.setOnClickListener(this);
         pvTimecardTime = new TimePickerView(getActivity(), TimePickerView.Type.YEAR_MONTH_DAY);

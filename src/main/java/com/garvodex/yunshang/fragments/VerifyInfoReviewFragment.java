@@ -38,7 +38,7 @@ public class VerifyInfoReviewFragment extends BaseTitleFragment {
 
     @Override
     protected void initView() {
-        ImageView imgStatus = (ImageView) getLayout().findViewById(R.id.img_status);
+        ImageView imgStatus = getLayout().findViewById(R.id.img_status);
         SecurePreferences secpr = SecurePreferences.getInstance();
         // A missing key yields 0 (verify_not), which leaves the status image unchanged.
         mVerifyState = secpr.getInt("USERAUTHSTATUS", 0);
@@ -55,11 +55,11 @@ public class VerifyInfoReviewFragment extends BaseTitleFragment {
                 break;
         }
 
-        ImageView img_idcard_bank = (ImageView) getLayout().findViewById(R.id.img_idcard_bank);
-        final ImageView img_idcard_back = (ImageView) getLayout().findViewById(R.id.img_idcard_back);
-        final ImageView img_cardwithhand = (ImageView) getLayout().findViewById(R.id.img_cardwithhand);
-        final ImageView img_bank_front = (ImageView) getLayout().findViewById(R.id.img_bank_front);
-        final ImageView img_bank_back = (ImageView) getLayout().findViewById(R.id.img_bank_back);
+        ImageView img_idcard_bank = getLayout().findViewById(R.id.img_idcard_bank);
+        final ImageView img_idcard_back = getLayout().findViewById(R.id.img_idcard_back);
+        final ImageView img_cardwithhand = getLayout().findViewById(R.id.img_cardwithhand);
+        final ImageView img_bank_front = getLayout().findViewById(R.id.img_bank_front);
+        final ImageView img_bank_back = getLayout().findViewById(R.id.img_bank_back);
 
         // Listeners are set before the data arrives. onClick ignores taps while bean is still
         // null.
@@ -69,18 +69,18 @@ public class VerifyInfoReviewFragment extends BaseTitleFragment {
         img_bank_front.setOnClickListener(this);
         img_bank_back.setOnClickListener(this);
 
-        final TextView tv_name = (TextView) getLayout().findViewById(R.id.tv_name);
-        final TextView tv_idcardnum = (TextView) getLayout().findViewById(R.id.tv_idcardnum);
-        final TextView tv_idcardnum_start = (TextView) getLayout().findViewById(R.id.tv_idcardnum_start);
-        final TextView tv_idcardnum_end = (TextView) getLayout().findViewById(R.id.tv_idcardnum_end);
-        final TextView tv_banknum = (TextView) getLayout().findViewById(R.id.tv_banknum);
-        final TextView tv_banktype = (TextView) getLayout().findViewById(R.id.tv_banktype);
-        final TextView tv_bankcity = (TextView) getLayout().findViewById(R.id.tv_bankcity);
-        final TextView tv_bankaddress = (TextView) getLayout().findViewById(R.id.tv_bankaddress);
-        final TextView tv_bankphone = (TextView) getLayout().findViewById(R.id.tv_bankphone);
+        final TextView tv_name = getLayout().findViewById(R.id.tv_name);
+        final TextView tv_idcardnum = getLayout().findViewById(R.id.tv_idcardnum);
+        final TextView tv_idcardnum_start = getLayout().findViewById(R.id.tv_idcardnum_start);
+        final TextView tv_idcardnum_end = getLayout().findViewById(R.id.tv_idcardnum_end);
+        final TextView tv_banknum = getLayout().findViewById(R.id.tv_banknum);
+        final TextView tv_banktype = getLayout().findViewById(R.id.tv_banktype);
+        final TextView tv_bankcity = getLayout().findViewById(R.id.tv_bankcity);
+        final TextView tv_bankaddress = getLayout().findViewById(R.id.tv_bankaddress);
+        final TextView tv_bankphone = getLayout().findViewById(R.id.tv_bankphone);
 
 
-        TextView tv_mobile = (TextView) getLayout().findViewById(R.id.tv_mobile);
+        TextView tv_mobile = getLayout().findViewById(R.id.tv_mobile);
         tv_mobile.setText(secpr.getString(Constant.USER_MOBILE,""));
 
         //请求数据

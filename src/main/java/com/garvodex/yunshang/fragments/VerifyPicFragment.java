@@ -75,12 +75,12 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
 
     @Override
     protected void initView() {
-        rl_bank_front = (RelativeLayout) getLayout().findViewById(R.id.rl_bank_front);
-        image_bank_front = (ImageView) getLayout().findViewById(R.id.image_bank_front);
-        tv_bank_front = (TextView) getLayout().findViewById(R.id.tv_bank_front);
-        rl_bank_back = (RelativeLayout) getLayout().findViewById(R.id.rl_bank_back);
-        image_bank_back = (ImageView) getLayout().findViewById(R.id.image_bank_back);
-        tv_bank_back = (TextView) getLayout().findViewById(R.id.tv_bank_back);
+        rl_bank_front = getLayout().findViewById(R.id.rl_bank_front);
+        image_bank_front = getLayout().findViewById(R.id.image_bank_front);
+        tv_bank_front = getLayout().findViewById(R.id.tv_bank_front);
+        rl_bank_back = getLayout().findViewById(R.id.rl_bank_back);
+        image_bank_back = getLayout().findViewById(R.id.image_bank_back);
+        tv_bank_back = getLayout().findViewById(R.id.tv_bank_back);
         rl_bank_front.setOnClickListener(this);
         rl_bank_back.setOnClickListener(this);
         tv_bank_front.setOnClickListener(this);
@@ -97,9 +97,9 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
         getLayout().findViewById(R.id.rl_idcard_back).setOnClickListener(this);
         getLayout().findViewById(R.id.rl_card_with_hand).setOnClickListener(this);
 
-        mImgIdcardBank = (ImageView) getLayout().findViewById(R.id.img_idcard_bank);
-        mImgIdcardBack = (ImageView) getLayout().findViewById(R.id.img_idcard_back);
-        mImgCardwithhand = (ImageView) getLayout().findViewById(R.id.img_cardwithhand);
+        mImgIdcardBank = getLayout().findViewById(R.id.img_idcard_bank);
+        mImgIdcardBack = getLayout().findViewById(R.id.img_idcard_back);
+        mImgCardwithhand = getLayout().findViewById(R.id.img_cardwithhand);
 
         mImgIdcardBank.setOnClickListener(this);
         mImgIdcardBack.setOnClickListener(this);

@@ -38,11 +38,11 @@ public class VerifyStatusFragment extends BaseTitleFragment {
         getLayout().findViewById(R.id.btn_sure).setOnClickListener(this);
         getLayout().findViewById(R.id.btn_recommit).setOnClickListener(this);
 
-        ImageView imgVerifylogo = (ImageView) getLayout().findViewById(R.id.img_verifylogo);
-        TextView tvVerifystatus = (TextView) getLayout().findViewById(R.id.tv_verifystatus);
-        TextView tvVerifydesc = (TextView) getLayout().findViewById(R.id.tv_verifydesc);
+        ImageView imgVerifylogo = getLayout().findViewById(R.id.img_verifylogo);
+        TextView tvVerifystatus = getLayout().findViewById(R.id.tv_verifystatus);
+        TextView tvVerifydesc = getLayout().findViewById(R.id.tv_verifydesc);
         //审核通过标签
-        ImageView imgStatus = (ImageView) getLayout().findViewById(R.id.img_status);
+        ImageView imgStatus = getLayout().findViewById(R.id.img_status);
         switch (mVerifyState) {
             case verify_not:
                 break;
