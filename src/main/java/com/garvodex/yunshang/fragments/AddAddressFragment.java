@@ -119,7 +119,6 @@ public class AddAddressFragment extends BaseFragment {
         // "请选择" is the placeholder text, meaning no region has been picked yet.
         String tv_address = tv_city.getText().toString().trim();
         String tv_addressinfo = txtAddressInfo.getText().toString();
-        long l = provinceId+cityId+countyId;
         // Checks run in this order: name, phone (non-empty and passes isMobileSimple), region,
         // detail non-empty, detail length. The first failure shows a toast and stops the save.
         if (TextUtils.isEmpty(name)) {
@@ -151,8 +150,6 @@ public class AddAddressFragment extends BaseFragment {
             addressSaveRequest.setId(addressDetailResponse.getId());
             addressSaveRequest.setIs_default(addressDetailResponse.isIs_default());
         }
-        // This is the same object as addressSaveRequest, read inside the callback.
-        final AddressSaveRequest addressSaveRequest1Temp = addressSaveRequest;
         UserManager.addressSave(addressSaveRequest, new ResponseResultListener<Boolean>() {
             @Override
             public void success(Boolean result) {
@@ -161,13 +158,13 @@ public class AddAddressFragment extends BaseFragment {
                     // The posted address carries the request's text and region ids, but not id or
                     // is_default.
                     AddressDetailResponse addressDetailResponse = new AddressDetailResponse();
-                    addressDetailResponse.setAddress(addressSaveRequest1Temp.getAddress());
-                    addressDetailResponse.setRegion_name(addressSaveRequest1Temp.getRegion_name());
-                    addressDetailResponse.setPhone(addressSaveRequest1Temp.getPhone());
-                    addressDetailResponse.setShip_to(addressSaveRequest1Temp.getShip_to());
-                    addressDetailResponse.setArea_id(addressSaveRequest1Temp.getArea_id());
-                    addressDetailResponse.setCity_id(addressSaveRequest1Temp.getCity_id());
-                    addressDetailResponse.setProvince_id(addressSaveRequest1Temp.getProvince_id());
+                    addressDetailResponse.setAddress(addressSaveRequest.getAddress());
+                    addressDetailResponse.setRegion_name(addressSaveRequest.getRegion_name());
+                    addressDetailResponse.setPhone(addressSaveRequest.getPhone());
+                    addressDetailResponse.setShip_to(addressSaveRequest.getShip_to());
+                    addressDetailResponse.setArea_id(addressSaveRequest.getArea_id());
+                    addressDetailResponse.setCity_id(addressSaveRequest.getCity_id());
+                    addressDetailResponse.setProvince_id(addressSaveRequest.getProvince_id());
                     EventBus.getDefault().post(addressDetailResponse);
                 }else {
                     AddressEditFinishEvent addressEditFinishEvent = new AddressEditFinishEvent();

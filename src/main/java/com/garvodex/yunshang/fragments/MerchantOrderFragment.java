@@ -186,8 +186,7 @@ public class MerchantOrderFragment extends BasePullRecyclerFragment implements P
                     // Only WXPAY_APP opens a payment client; any other code just stores orderInfo
                     // and closes the progress.
                     if (paycode.equals("WXPAY_APP")) {
-                        boolean result = Utils.isWeixinAvilible(getActivity());
-                        if (!result) {
+                        if (!Utils.isWeixinAvilible(getActivity())) {
                             ToastUtil.showToast("请安装微信");
                             closeProgress();
                             // Returning here skips weixin_pay and the closeProgress below, which

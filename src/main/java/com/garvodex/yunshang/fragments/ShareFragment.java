@@ -87,8 +87,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void success(ListBean<ShareItemBean> returnMsg) {
                 DialogLoading.cancelDialog();//当有信息传回来时菊花等待框消失
-                List<ShareItemBean> list = new ArrayList<>();
-                list = returnMsg.getRows();
+                List<ShareItemBean> list = returnMsg.getRows();
 
 
                 // A refresh replaces the list, while load-more appends to it.
@@ -286,8 +285,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
 
             case R.id.img_regist:
                 // Falls back to 0 when no USERID is stored, so the link then ends in /register/0.

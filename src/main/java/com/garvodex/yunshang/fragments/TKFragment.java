@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.garvodex.yunshang.R;
 import com.garvodex.yunshang.activities.MerchantsActivity;
 import com.garvodex.yunshang.activities.WebActivity_;
-import com.garvodex.yunshang.constants.Constant;
 import com.garvodex.yunshang.fragments.base.BaseFragment;
 import com.garvodex.yunshang.intefaces.ResponseResultListener;
 import com.garvodex.yunshang.managers.UserManager;
@@ -19,8 +18,6 @@ import com.garvodex.yunshang.utils.QRCodeCreate;
 import com.garvodex.yunshang.utils.ToastUtil;
 import com.garvodex.yunshang.utils.Utils;
 import com.garvodex.yunshang.view.widget.NavBarBack;
-
-import java.io.File;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -109,7 +106,6 @@ public class TKFragment extends BaseFragment {
 
     //设置二维码图片
     private void setErweima(String qcodeUil) {
-        String fileName = Constant.ERWEIMA + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
         // Renders the QR code 2000 px per side straight into imgErweima.
         QRCodeCreate.builder(qcodeUil).codeSide(2000).into(imgErweima);
     }

@@ -398,8 +398,6 @@ public class VerifyFragment extends BaseTitleFragment{
         }
 
 
-        VerifyPicFragment verifyPicFragment=new VerifyPicFragment();
-
         // A body loaded by getVerified is reused, so its image keys are kept for entries that
         // initUpload skips.
         if (mVerifyRequestBody == null) {

@@ -435,7 +435,6 @@ public class WebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void resize(final float height) {
-            int height1 = (int) height;
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     webView.setLayoutParams(new RelativeLayout.LayoutParams(Utils.windowWidth(getActivity()),
