@@ -74,23 +74,23 @@ public class MineSHFragment extends BasePullRefreshRecyclerFragment {
     }
 
     public void MineSHList() {
-        String userId = SecurePreferences.getInstance().getString("Authorization", "");
+        String authorization = SecurePreferences.getInstance().getString("Authorization", "");
         // With no stored Authorization value, no request is sent and the list keeps its current
         // rows.
-        if (!"".equals(userId) && !userId.equals("")) {
+        if (!"".equals(authorization) && !authorization.equals("")) {
             Subscriber subscriber = new PosetSubscriber().getSubscriber(callback_billprofit);
             UserManager.getGradeModel(subscriber);
         }
     }
     AdapterListener adapterListener = new AdapterListener<GradesModel>() {
         @Override
-        public void setItemClickListener(GradesModel o,int position ) {
+        public void setItemClickListener(GradesModel grade,int position ) {
             // Built through the AndroidAnnotations-generated subclass so its annotated views are
             // injected.
             MechatListFragment mechatListFragment= MechatListFragment_.builder().build();
             Bundle args=new Bundle();
             // The grade id travels to the merchant list under the "gradeid" key.
-            args.putInt("gradeid",o.getGrade_id());
+            args.putInt("gradeid",grade.getGrade_id());
             mechatListFragment.setArguments(args);
             showFragment(getActivity(),mechatListFragment);
         }

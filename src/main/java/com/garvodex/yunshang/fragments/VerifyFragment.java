@@ -462,7 +462,7 @@ public class VerifyFragment extends BaseTitleFragment{
         });
     }
 
-    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String getToken,
+    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String token,
                              String pathImage, final int index,
                              String BucketName, String EndPoint
     ) {
@@ -478,7 +478,7 @@ public class VerifyFragment extends BaseTitleFragment{
             final String uuid = UUID.randomUUID().toString().replaceAll("-", "");
 
             //oss
-            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, getToken);
+            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, token);
 
             ClientConfiguration conf = new ClientConfiguration();
             conf.setConnectionTimeout(15 * 1000); // 连接超时

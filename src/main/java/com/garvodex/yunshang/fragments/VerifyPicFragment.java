@@ -265,11 +265,11 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
             PATH_BANK_BACK = "";
         }
         pathList.add(PATH_BANK_BACK);
-        VerifyFragment picFragment = new VerifyFragment();
+        VerifyFragment verifyFragment = new VerifyFragment();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("VERIFY_IMAGE", pathList);
-        picFragment.setArguments(bundle);
-        showFragment(getActivity(), picFragment);
+        verifyFragment.setArguments(bundle);
+        showFragment(getActivity(), verifyFragment);
     }
 
     @Override
