@@ -1,5 +1,6 @@
 package com.garvodex.yunshang.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -224,9 +225,8 @@ public class MerchantsFragment extends BaseTitleFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so a cancelled capture leaves PATH_BUSINESS and the image
-        // unchanged.
-        if (resultCode != 0) {
+        // A cancelled capture leaves PATH_BUSINESS and the image unchanged.
+        if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case 10:
                     Log.d("请求相机成功：CameraUri：", mSelectPicOperation.getCameraUri() + "," + "CameraFile：" + mSelectPicOperation.getCameraFile() + ",CameraPath:" + mSelectPicOperation.getPath());
