@@ -121,7 +121,7 @@ public class GoodsListFragment extends BasePullRecyclerFragment {
     /**
      * 获取货单
      */
-    ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_goods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             // Paging stays enabled until the requested page is past the total. For example, with 3
@@ -149,7 +149,7 @@ public class GoodsListFragment extends BasePullRecyclerFragment {
      * 获取商品明细
      */
     private void getGooodsMsg() {
-        Subscriber subscriber = new PosetSubscriber().getSubscriber(callback_bank);
+        Subscriber subscriber = new PosetSubscriber().getSubscriber(callback_goods);
         // category_id is sent as a String, and bind_no holds the "merchant_no" argument.
         UserManager.GoodsList("", 0, 0, category_id+"", bind_no, true, true, "", CURTURNPAGE, subscriber);
     }
