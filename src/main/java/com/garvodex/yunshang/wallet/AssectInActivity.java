@@ -66,17 +66,17 @@ public class AssectInActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mMNavbar = (NavBarBack_) findViewById(R.id.mNavbar);
-        itemView1 = (ItemView1) findViewById(R.id.itemView1);
-        mTextTbtValue = (TextView) findViewById(R.id.text_tbt_value);
-        mTextTbtValue1 = (TextView) findViewById(R.id.text_tbt_value1);
-        mMine = (TextView) findViewById(R.id.mine);
-        mFreezeCoin = (TextView) findViewById(R.id.freeze_coin);
-        mAssetDetail = (LinearLayout) findViewById(R.id.asset_detail);
-        mRecycleMemu = (RecyclerView) findViewById(R.id.recycle_memu);
-        mZhifuLl = (LinearLayout) findViewById(R.id.zhifu_ll);
-        mShoukuanLl = (LinearLayout) findViewById(R.id.shoukuan_ll);
-        assetTixian = (LinearLayout) findViewById(R.id.asset_tixian);
+        mMNavbar = findViewById(R.id.mNavbar);
+        itemView1 = findViewById(R.id.itemView1);
+        mTextTbtValue = findViewById(R.id.text_tbt_value);
+        mTextTbtValue1 = findViewById(R.id.text_tbt_value1);
+        mMine = findViewById(R.id.mine);
+        mFreezeCoin = findViewById(R.id.freeze_coin);
+        mAssetDetail = findViewById(R.id.asset_detail);
+        mRecycleMemu = findViewById(R.id.recycle_memu);
+        mZhifuLl = findViewById(R.id.zhifu_ll);
+        mShoukuanLl = findViewById(R.id.shoukuan_ll);
+        assetTixian = findViewById(R.id.asset_tixian);
         mShoukuanLl.setOnClickListener(this);
         mZhifuLl.setOnClickListener(this);
         mAssetDetail.setOnClickListener(this);

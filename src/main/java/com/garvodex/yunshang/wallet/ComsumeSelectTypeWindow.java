@@ -44,12 +44,12 @@ public class ComsumeSelectTypeWindow extends PopupWindow implements View.OnClick
         setOnDismissListener(new poponDismissListener());
         setAnimationStyle(R.style.pop_select_Animation);
         View vw = LayoutInflater.from(context).inflate(R.layout.comsume_pop_select_type_layout, null);
-        mAll = (TextView) vw.findViewById(R.id.all);
-        mChanbi = (TextView) vw.findViewById(R.id.chanbi);
+        mAll = vw.findViewById(R.id.all);
+        mChanbi = vw.findViewById(R.id.chanbi);
         // View id chongbi is held in mKuangji and reports "收款".
-        mKuangji = (TextView) vw.findViewById(R.id.chongbi);
-        mTibi = (TextView) vw.findViewById(R.id.tibi);
-        mTixian = (TextView) vw.findViewById(R.id.tixian);
+        mKuangji = vw.findViewById(R.id.chongbi);
+        mTibi = vw.findViewById(R.id.tibi);
+        mTixian = vw.findViewById(R.id.tixian);
 
         mAll.setOnClickListener(this);
         mChanbi.setOnClickListener(this);

@@ -62,13 +62,13 @@ public class MyAssetActivity extends BaseActivity implements View.OnClickListene
             EventBus.getDefault().register(this);
         }
         setContentView(R.layout.myaseat_activity_asset_in);
-        NavBarBack_ mMNavbar = (NavBarBack_) findViewById(R.id.mNavbar);
-        ItemView1 itemView1 = (ItemView1) findViewById(R.id.itemView1);
-        mTextTbtValue = (TextView) findViewById(R.id.text_tbt_value);
-        mTextTbtValue1 = (TextView) findViewById(R.id.text_tbt_value1);
-        mMine = (TextView) findViewById(R.id.mine);
-        mFreezeCoin = (TextView) findViewById(R.id.freeze_coin);
-        RecyclerView mRecycleMemu = (RecyclerView) findViewById(R.id.recycle_memu);
+        NavBarBack_ mMNavbar = findViewById(R.id.mNavbar);
+        ItemView1 itemView1 = findViewById(R.id.itemView1);
+        mTextTbtValue = findViewById(R.id.text_tbt_value);
+        mTextTbtValue1 = findViewById(R.id.text_tbt_value1);
+        mMine = findViewById(R.id.mine);
+        mFreezeCoin = findViewById(R.id.freeze_coin);
+        RecyclerView mRecycleMemu = findViewById(R.id.recycle_memu);
         findViewById(R.id.asset_detail).setOnClickListener(this);
         findViewById(R.id.zhifu_ll).setOnClickListener(this);
         findViewById(R.id.shoukuan_ll).setOnClickListener(this);

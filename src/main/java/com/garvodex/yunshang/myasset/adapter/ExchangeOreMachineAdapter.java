@@ -61,8 +61,8 @@ public class ExchangeOreMachineAdapter extends RecyclerView.Adapter<ExchangeOreM
 
         public MyHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.machant_name);
-            mValue = (TextView) itemView.findViewById(R.id.machant_value);
+            mName = itemView.findViewById(R.id.machant_name);
+            mValue = itemView.findViewById(R.id.machant_value);
         }
     }
 }

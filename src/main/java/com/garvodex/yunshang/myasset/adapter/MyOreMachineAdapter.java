@@ -67,8 +67,8 @@ public class MyOreMachineAdapter extends RecyclerView.Adapter<MyOreMachineAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.machant_name);
-            mValue = (TextView) itemView.findViewById(R.id.machant_value);
+            mName = itemView.findViewById(R.id.machant_name);
+            mValue = itemView.findViewById(R.id.machant_value);
         }
     }
 }

@@ -53,7 +53,7 @@ public class MyaseatAdapter extends RecyclerView.Adapter<MyaseatAdapter.MyHolder
 
         public MyHolder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.text);
+            mText = itemView.findViewById(R.id.text);
         }
     }
 }

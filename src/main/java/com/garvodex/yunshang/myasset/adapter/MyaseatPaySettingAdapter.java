@@ -58,7 +58,7 @@ public class MyaseatPaySettingAdapter extends RecyclerView.Adapter<MyaseatPaySet
 
         public MyHolder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.text);
+            mText = itemView.findViewById(R.id.text);
         }
     }
 }

@@ -62,9 +62,9 @@ public class MyseatDetailAdapter extends RecyclerView.Adapter<MyseatDetailAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            mTime = (TextView) itemView.findViewById(R.id.time);
-            mContent = (TextView) itemView.findViewById(R.id.content);
-            mNum = (TextView) itemView.findViewById(R.id.num);
+            mTime = itemView.findViewById(R.id.time);
+            mContent = itemView.findViewById(R.id.content);
+            mNum = itemView.findViewById(R.id.num);
         }
     }
 }

@@ -45,8 +45,8 @@ public class MyOreMachineFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mMyOreMachantRecycle = (PullRecyclerView) view.findViewById(R.id.my_ore_machant_recycle);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mMyOreMachantRecycle = view.findViewById(R.id.my_ore_machant_recycle);
         initView();
     }
 

@@ -64,12 +64,12 @@ public class MyaseatPresenterFragment extends BaseFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mPhone = (EditText) view.findViewById(R.id.phone);
-        mAsseatNumber = (EditText) view.findViewById(R.id.asseat_number);
-        mPassword = (EditText) view.findViewById(R.id.password);
-        mSubmitSure = (Button) view.findViewById(R.id.submit_sure);
-        mCanPresentNumber = (TextView) view.findViewById(R.id.can_present_number);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mPhone = view.findViewById(R.id.phone);
+        mAsseatNumber = view.findViewById(R.id.asseat_number);
+        mPassword = view.findViewById(R.id.password);
+        mSubmitSure = view.findViewById(R.id.submit_sure);
+        mCanPresentNumber = view.findViewById(R.id.can_present_number);
 
         mSubmitSure.setOnClickListener(this);
 

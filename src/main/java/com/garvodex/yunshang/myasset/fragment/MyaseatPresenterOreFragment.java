@@ -45,10 +45,10 @@ public class MyaseatPresenterOreFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        NavBarBack mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mPhone = (EditText) view.findViewById(R.id.phone);
-        mAsseatNumber = (EditText) view.findViewById(R.id.asseat_number);
-        mPassword = (EditText) view.findViewById(R.id.password);
+        NavBarBack mMNavbar = view.findViewById(R.id.mNavbar);
+        mPhone = view.findViewById(R.id.phone);
+        mAsseatNumber = view.findViewById(R.id.asseat_number);
+        mPassword = view.findViewById(R.id.password);
         ((TextView) view.findViewById(R.id.can_present_number)).setText("可转矿石" + getArguments().getString("canPresenter"));
         mMNavbar.setBarTitle("赠送矿石");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {

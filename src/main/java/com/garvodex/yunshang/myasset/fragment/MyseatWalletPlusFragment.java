@@ -40,8 +40,8 @@ public class MyseatWalletPlusFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         typeFrom = getArguments().getInt("typeFrom");
-        NavBarBack mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mWalletList = (ListView) view.findViewById(R.id.wallet_list);
+        NavBarBack mMNavbar = view.findViewById(R.id.mNavbar);
+        mWalletList = view.findViewById(R.id.wallet_list);
         mMNavbar.setBarTitle("提幣地址");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override

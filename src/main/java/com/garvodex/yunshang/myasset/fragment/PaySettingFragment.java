@@ -88,14 +88,14 @@ public class PaySettingFragment extends BaseFragment implements MyassetPaySureWi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mRr1 = (RelativeLayout) view.findViewById(R.id.rr1);
-        mSelectKind = (TextView) view.findViewById(R.id.select_kind);
-        mSelectImage = (ImageView) view.findViewById(R.id.select_image);
-        mSelectRecycle = (RecyclerView) view.findViewById(R.id.select_recycle);
-        mSelectNumber = (EditText) view.findViewById(R.id.select_number);
-        mRemarkEt = (EditText) view.findViewById(R.id.remark_et);
-        mSureButton = (Button) view.findViewById(R.id.sure_button);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mRr1 = view.findViewById(R.id.rr1);
+        mSelectKind = view.findViewById(R.id.select_kind);
+        mSelectImage = view.findViewById(R.id.select_image);
+        mSelectRecycle = view.findViewById(R.id.select_recycle);
+        mSelectNumber = view.findViewById(R.id.select_number);
+        mRemarkEt = view.findViewById(R.id.remark_et);
+        mSureButton = view.findViewById(R.id.sure_button);
 
         // The header row's click handler does nothing, so the kind list is not toggled from here.
         mRr1.setOnClickListener(new View.OnClickListener() {

@@ -71,15 +71,15 @@ public class RechargeCoinFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mRechageCoinAddress = (TextView) view.findViewById(R.id.rechage_coin_address);
-        mCopyAddress = (Button) view.findViewById(R.id.copy_address);
-        mMinus = (ImageView) view.findViewById(R.id.minus);
-        mBuyNumberTV = (TextView) view.findViewById(R.id.buy_number);
-        mAdd = (ImageView) view.findViewById(R.id.add);
-        mUploadImage = (ImageView) view.findViewById(R.id.upload_image);
-        mBuyPasswordTv = (EditText) view.findViewById(R.id.buy_password_tv);
-        mSubmitSure = (Button) view.findViewById(R.id.submit_sure);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mRechageCoinAddress = view.findViewById(R.id.rechage_coin_address);
+        mCopyAddress = view.findViewById(R.id.copy_address);
+        mMinus = view.findViewById(R.id.minus);
+        mBuyNumberTV = view.findViewById(R.id.buy_number);
+        mAdd = view.findViewById(R.id.add);
+        mUploadImage = view.findViewById(R.id.upload_image);
+        mBuyPasswordTv = view.findViewById(R.id.buy_password_tv);
+        mSubmitSure = view.findViewById(R.id.submit_sure);
 
         mSubmitSure.setOnClickListener(this);
         mUploadImage.setOnClickListener(this);

@@ -62,10 +62,10 @@ public class VerificatPhoneFragment extends BaseFragment implements View.OnClick
             EventBus.getDefault().register(this);
         }
         from = getArguments().getInt("from");
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mPhoneNumber = (TextView) view.findViewById(R.id.phone_number);
-        mCodeEt = (EditText) view.findViewById(R.id.code_et);
-        mSendCodeBt = (Button) view.findViewById(R.id.send_code_bt);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mPhoneNumber = view.findViewById(R.id.phone_number);
+        mCodeEt = view.findViewById(R.id.code_et);
+        mSendCodeBt = view.findViewById(R.id.send_code_bt);
         mSendCodeBt.setOnClickListener(this);
         view.findViewById(R.id.submit_sure).setOnClickListener(this);
 

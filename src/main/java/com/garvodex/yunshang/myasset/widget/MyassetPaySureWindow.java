@@ -41,7 +41,7 @@ public class MyassetPaySureWindow extends PopupWindow implements View.OnClickLis
         View vw = LayoutInflater.from(context).inflate(R.layout.myasset_pop_pay_sure_layout, null);
         ((TextView) vw.findViewById(R.id.pay_name)).setText("收款人：" + model.getName() + " " + model.getMobile());
         ((TextView) vw.findViewById(R.id.pay_number)).setText(number + kind);
-        mPasswordEt = (EditText) vw.findViewById(R.id.pay_password_et);
+        mPasswordEt = vw.findViewById(R.id.pay_password_et);
         vw.findViewById(R.id.pay_sure_bt).setOnClickListener(this);
         vw.findViewById(R.id.pay_cancel_bt).setOnClickListener(this);
         setContentView(vw);

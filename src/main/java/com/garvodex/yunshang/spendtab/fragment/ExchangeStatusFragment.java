@@ -54,9 +54,9 @@ public class ExchangeStatusFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar=(NavBarBack)view.findViewById(R.id.mNavbar);
-        mRlSuccess=(LinearLayout)view.findViewById(R.id.rl_success);
-        mRlFail=(LinearLayout)view.findViewById(R.id.rl_fail);
+        mMNavbar= view.findViewById(R.id.mNavbar);
+        mRlSuccess= view.findViewById(R.id.rl_success);
+        mRlFail= view.findViewById(R.id.rl_fail);
         timmerMayi();
         initView();
     }

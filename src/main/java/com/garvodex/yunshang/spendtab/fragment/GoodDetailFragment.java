@@ -72,13 +72,13 @@ public class GoodDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mMRollPagerView = (ImageView) view.findViewById(R.id.mRollPagerView);
-        mName = (TextView) view.findViewById(R.id.name);
-        description = (WebView) view.findViewById(R.id.description);
-        mPrice = (TextView) view.findViewById(R.id.price);
-        mSure = (Button) view.findViewById(R.id.sure);
-        tvFight = (TextView) view.findViewById(R.id.tv_fight);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mMRollPagerView = view.findViewById(R.id.mRollPagerView);
+        mName = view.findViewById(R.id.name);
+        description = view.findViewById(R.id.description);
+        mPrice = view.findViewById(R.id.price);
+        mSure = view.findViewById(R.id.sure);
+        tvFight = view.findViewById(R.id.tv_fight);
         initView();
     }
 

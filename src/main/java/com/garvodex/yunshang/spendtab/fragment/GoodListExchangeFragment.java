@@ -79,12 +79,12 @@ public class GoodListExchangeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mNewFalshRecycleView = (PullRecyclerView) view.findViewById(R.id.new_falsh_recycle_view);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mNewFalshRecycleView = view.findViewById(R.id.new_falsh_recycle_view);
         headView = getActivity().getLayoutInflater().inflate(
                 R.layout.header_good_list_exchange_layout, null);
-        imageBg = (ImageView) headView.findViewById(R.id.image_bg);
-        exchange_history = (RelativeLayout) headView.findViewById(R.id.exchange_history);
+        imageBg = headView.findViewById(R.id.image_bg);
+        exchange_history = headView.findViewById(R.id.exchange_history);
         isCreate = true;
         initView();
     }

@@ -81,10 +81,10 @@ public class FenhongBillListAdapter extends RecyclerView.Adapter<FenhongBillList
 
         public MyHolder(View itemView) {
             super(itemView);
-            orderno = (TextView) itemView.findViewById(R.id.txtOrderno);
-            money = (TextView) itemView.findViewById(R.id.textView83);
-            status_name = (TextView) itemView.findViewById(R.id.textView82);
-            tv_time = (TextView) itemView.findViewById(R.id.textView84);
+            orderno = itemView.findViewById(R.id.txtOrderno);
+            money = itemView.findViewById(R.id.textView83);
+            status_name = itemView.findViewById(R.id.textView82);
+            tv_time = itemView.findViewById(R.id.textView84);
         }
     }
 }

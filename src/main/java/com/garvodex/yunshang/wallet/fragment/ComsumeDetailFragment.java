@@ -84,11 +84,11 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         width = FileTool.getDisplayMetrics(getActivity()).x;
         timeInit = Tool.formatSimpleDateX(new Date());
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mTime1 = (TextView) view.findViewById(R.id.time1);
-        mTime2 = (TextView) view.findViewById(R.id.time2);
-        mSearchImage = (ImageView) view.findViewById(R.id.search_image);
-        mMyseatDetailRecycle = (PullRecyclerView) view.findViewById(R.id.myseat_detail_recycle);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mTime1 = view.findViewById(R.id.time1);
+        mTime2 = view.findViewById(R.id.time2);
+        mSearchImage = view.findViewById(R.id.search_image);
+        mMyseatDetailRecycle = view.findViewById(R.id.myseat_detail_recycle);
         mTime1.setOnClickListener(this);
         mTime2.setOnClickListener(this);
         mSearchImage.setOnClickListener(this);

@@ -54,10 +54,10 @@ public class ComsumeExchangePasswordFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Needs the arguments set by getInstance; without them getArguments() returns null here.
         from = getArguments().getInt("from", 0);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mPasswordEt = (EditText) view.findViewById(R.id.password_et);
-        mPasswordAgainEt = (EditText) view.findViewById(R.id.password__again_et);
-        mSubmitSure = (Button) view.findViewById(R.id.submit_sure);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mPasswordEt = view.findViewById(R.id.password_et);
+        mPasswordAgainEt = view.findViewById(R.id.password__again_et);
+        mSubmitSure = view.findViewById(R.id.submit_sure);
         mSubmitSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

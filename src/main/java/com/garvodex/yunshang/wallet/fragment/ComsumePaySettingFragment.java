@@ -75,11 +75,11 @@ public class ComsumePaySettingFragment extends BaseFragment implements MyassetPa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mRr1 = (RelativeLayout) view.findViewById(R.id.rr1);
-        mSelectNumber = (EditText) view.findViewById(R.id.select_number);
-        mRemarkEt = (EditText) view.findViewById(R.id.remark_et);
-        mSureButton = (Button) view.findViewById(R.id.sure_button);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mRr1 = view.findViewById(R.id.rr1);
+        mSelectNumber = view.findViewById(R.id.select_number);
+        mRemarkEt = view.findViewById(R.id.remark_et);
+        mSureButton = view.findViewById(R.id.sure_button);
         mSureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

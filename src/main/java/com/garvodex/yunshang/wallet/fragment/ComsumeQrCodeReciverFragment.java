@@ -72,11 +72,11 @@ public class ComsumeQrCodeReciverFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
+        mMNavbar = view.findViewById(R.id.mNavbar);
         mMNavbar.setBackground(R.color.color_red);
-        mQrCodeImage = (ImageView) view.findViewById(R.id.qr_code_image);
-        mName = (TextView) view.findViewById(R.id.name);
-        mBelowNav = (RelativeLayout) view.findViewById(R.id.below_nav);
+        mQrCodeImage = view.findViewById(R.id.qr_code_image);
+        mName = view.findViewById(R.id.name);
+        mBelowNav = view.findViewById(R.id.below_nav);
         initView();
     }
 

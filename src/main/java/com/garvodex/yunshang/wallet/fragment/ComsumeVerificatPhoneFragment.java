@@ -67,11 +67,11 @@ public class ComsumeVerificatPhoneFragment extends BaseFragment implements View.
         // Requires arguments from getInstance(int). The value is only passed on to
         // ComsumeExchangePasswordFragment after a successful check.
         from=getArguments().getInt("from");
-        mMNavbar = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mPhoneNumber = (TextView) view.findViewById(R.id.phone_number);
-        mCodeEt = (EditText) view.findViewById(R.id.code_et);
-        mSendCodeBt = (Button) view.findViewById(R.id.send_code_bt);
-        mSubmitSure = (Button) view.findViewById(R.id.submit_sure);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mPhoneNumber = view.findViewById(R.id.phone_number);
+        mCodeEt = view.findViewById(R.id.code_et);
+        mSendCodeBt = view.findViewById(R.id.send_code_bt);
+        mSubmitSure = view.findViewById(R.id.submit_sure);
         mSubmitSure.setOnClickListener(this);
         mSendCodeBt.setOnClickListener(this);
         initView();

@@ -103,24 +103,24 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMNavbar = (NavBarBack_) view.findViewById(R.id.mNavbar);
-        mRedDiamondAmountTv = (TextView) view.findViewById(R.id.red_diamond_amount_tv);
-        mWalletItem1Rl = (RelativeLayout) view.findViewById(R.id.wallet_item1_rl);
-        mWalletItem1Text = (TextView) view.findViewById(R.id.wallet_item1_text);
-        mWalletItem1Value = (TextView) view.findViewById(R.id.wallet_item1_value);
-        mWalletItem2Rl = (RelativeLayout) view.findViewById(R.id.wallet_item2_rl);
-        mWalletItem2Text = (TextView) view.findViewById(R.id.wallet_item2_text);
-        mWalletItem2Value = (TextView) view.findViewById(R.id.wallet_item2_value);
-        mWalletItem3Rl = (RelativeLayout) view.findViewById(R.id.wallet_item3_rl);
-        mWalletItem3Text = (TextView) view.findViewById(R.id.wallet_item3_text);
-        mWalletItem3Value = (TextView) view.findViewById(R.id.wallet_item3_value);
-        mWalletItem4Rl = (RelativeLayout) view.findViewById(R.id.wallet_item4_rl);
+        mMNavbar = view.findViewById(R.id.mNavbar);
+        mRedDiamondAmountTv = view.findViewById(R.id.red_diamond_amount_tv);
+        mWalletItem1Rl = view.findViewById(R.id.wallet_item1_rl);
+        mWalletItem1Text = view.findViewById(R.id.wallet_item1_text);
+        mWalletItem1Value = view.findViewById(R.id.wallet_item1_value);
+        mWalletItem2Rl = view.findViewById(R.id.wallet_item2_rl);
+        mWalletItem2Text = view.findViewById(R.id.wallet_item2_text);
+        mWalletItem2Value = view.findViewById(R.id.wallet_item2_value);
+        mWalletItem3Rl = view.findViewById(R.id.wallet_item3_rl);
+        mWalletItem3Text = view.findViewById(R.id.wallet_item3_text);
+        mWalletItem3Value = view.findViewById(R.id.wallet_item3_value);
+        mWalletItem4Rl = view.findViewById(R.id.wallet_item4_rl);
         // Rows 4–6 bind only their value views, so mWalletItem4Text to mWalletItem6Text stay null.
-        mWalletItem4Value = (TextView) view.findViewById(R.id.wallet_item4_value);
-        mWalletItem5Rl = (RelativeLayout) view.findViewById(R.id.wallet_item5_rl);
-        mWalletItem5Value = (TextView) view.findViewById(R.id.wallet_item5_value);
-        mWalletItem6Rl = (RelativeLayout) view.findViewById(R.id.wallet_item6_rl);
-        mWalletItem6Value = (TextView) view.findViewById(R.id.wallet_item6_value);
+        mWalletItem4Value = view.findViewById(R.id.wallet_item4_value);
+        mWalletItem5Rl = view.findViewById(R.id.wallet_item5_rl);
+        mWalletItem5Value = view.findViewById(R.id.wallet_item5_value);
+        mWalletItem6Rl = view.findViewById(R.id.wallet_item6_rl);
+        mWalletItem6Value = view.findViewById(R.id.wallet_item6_value);
 
         mWalletItem1Rl.setOnClickListener(this);
         mWalletItem2Rl.setOnClickListener(this);
