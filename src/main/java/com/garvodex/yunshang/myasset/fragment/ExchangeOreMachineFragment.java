@@ -38,7 +38,7 @@ public class ExchangeOreMachineFragment extends BaseFragment {
     private PullRecyclerView mMyOreMachantRecycle;
     private List<MyaseatExchangeMeachantRespond> listObject = new ArrayList<>();
     private int CURTURNPAGE = 1;
-    private ExchangeOreMachineAdapter mMyOreMachineAdapter;
+    private ExchangeOreMachineAdapter mExchangeOreMachineAdapter;
     private int mineNum;
     private ChangeOreMachantWindow mChangeOreMachantWindow;
 
@@ -77,7 +77,7 @@ public class ExchangeOreMachineFragment extends BaseFragment {
         mMyOreMachantRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter holds the same listObject instance that getdata appends to, so this list is
         // what the rows show.
-        mMyOreMachantRecycle.setAdapter(mMyOreMachineAdapter = new ExchangeOreMachineAdapter(getActivity(), listObject, mAdapterListener));
+        mMyOreMachantRecycle.setAdapter(mExchangeOreMachineAdapter = new ExchangeOreMachineAdapter(getActivity(), listObject, mAdapterListener));
         mMyOreMachantRecycle.setOnPullListener(new PullRecyclerView.OnPullListener() {
             @Override
             public void onRefresh(RecyclerView recyclerView) {
@@ -111,8 +111,8 @@ public class ExchangeOreMachineFragment extends BaseFragment {
      */
     private AdapterListener mAdapterListener = new AdapterListener() {
         @Override
-        public void setItemClickListener(Object mObject, int mPostion) {
-            final MyaseatExchangeMeachantRespond model = (MyaseatExchangeMeachantRespond) mObject;
+        public void setItemClickListener(Object object, int position) {
+            final MyaseatExchangeMeachantRespond model = (MyaseatExchangeMeachantRespond) object;
             mChangeOreMachantWindow = new ChangeOreMachantWindow(getActivity(), new ChangeOreMachantWindow.OnPopwindownClickListener() {
                 @Override
                 public void pay_sure(MyaseatBuyMachineRequest mRequest) {
@@ -167,7 +167,7 @@ public class ExchangeOreMachineFragment extends BaseFragment {
                 mMyOreMachantRecycle.finishLoad(true);
                 // New items are appended, which relies on the caller clearing listObject first.
                 listObject.addAll(returnMsg);
-                mMyOreMachineAdapter.setData(listObject);
+                mExchangeOreMachineAdapter.setData(listObject);
 
             }
 

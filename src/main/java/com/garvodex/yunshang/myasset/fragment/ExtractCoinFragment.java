@@ -110,8 +110,7 @@ public class ExtractCoinFragment extends BaseFragment implements View.OnClickLis
     }
 
     public static ExtractCoinFragment getInstance() {
-        ExtractCoinFragment mFragment = new ExtractCoinFragment();
-        return mFragment;
+        return new ExtractCoinFragment();
     }
 
     @Override
@@ -175,12 +174,12 @@ public class ExtractCoinFragment extends BaseFragment implements View.OnClickLis
      * fragment is registered replaces the current selection.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MyseatWalletRespond mFreshPhotoOrderRespond) {
+    public void onEvent(MyseatWalletRespond wallet) {
         //选择完成
-        selectResult = mFreshPhotoOrderRespond;
+        selectResult = wallet;
         mAddressLl.setVisibility(View.VISIBLE);
-        mAddressTv.setText(mFreshPhotoOrderRespond.getAddress());
-        mSelectAddressTv.setText(mFreshPhotoOrderRespond.getExchange_name());
+        mAddressTv.setText(wallet.getAddress());
+        mSelectAddressTv.setText(wallet.getExchange_name());
     }
 
 
@@ -209,7 +208,7 @@ public class ExtractCoinFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void fialed(String temp, String msg) {
+        public void fialed(String resCode, String message) {
         }
     };
 

@@ -142,7 +142,7 @@ public class MyOreMachineDetailFragment extends BaseFragment {
     /**
      * Adds seven fixed points with x from 0 to 6 and y between 15 and 25.
      */
-    private void getget() {
+    private void addSampleValues() {
         values.add(new Entry(0, 15));
         values.add(new Entry(1, 15));
         values.add(new Entry(2, 15));

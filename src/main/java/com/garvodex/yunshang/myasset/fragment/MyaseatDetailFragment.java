@@ -45,7 +45,7 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
 
 
     //选择菜单项
-    private MyseatSelectTypeWindow mChangeOreMachantWindow;
+    private MyseatSelectTypeWindow mSelectTypeWindow;
     //时间
     private TimePickerView pvTimecardTime;
     /**
@@ -114,8 +114,8 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
             public void onRightMenuClick(View view) {
                 super.onRightMenuClick(view);
                 // The type popup is built on the first right-menu tap and reused after that.
-                if(null == mChangeOreMachantWindow){
-                    mChangeOreMachantWindow = new MyseatSelectTypeWindow(getActivity(), new MyseatSelectTypeWindow.OnPopSureClickListener() {
+                if(null == mSelectTypeWindow){
+                    mSelectTypeWindow = new MyseatSelectTypeWindow(getActivity(), new MyseatSelectTypeWindow.OnPopSureClickListener() {
                         @Override
                         public void popSure(String name) {
                             // A name not listed here leaves type and the label as they were, but
@@ -150,7 +150,7 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
                                     type = 6;
                                     break;
                             }
-                            mChangeOreMachantWindow.dismiss();
+                            mSelectTypeWindow.dismiss();
                             // Any choice starts again from page 1 with an empty list, so rows of
                             // the old type are not mixed in.
                             CURTURNPAGE = 1;
@@ -159,12 +159,12 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
                         }
                     });
                 }
-                mChangeOreMachantWindow.backgroundAlpha(getActivity(),0.5F);
+                mSelectTypeWindow.backgroundAlpha(getActivity(),0.5F);
                 int xoff = width - FileTool.dip2px(getActivity(), 210);
                 int yoff = FileTool.dip2px(getActivity(), 65);
                 // The popup's x is the screen width minus 105dp, and its y is 65dp. If dip2px
                 // turns 105dp into 315px on a 1080px screen, x is 765.
-                mChangeOreMachantWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, width - FileTool.dip2px(getActivity(), 105), FileTool.dip2px(getActivity(), 65));
+                mSelectTypeWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, width - FileTool.dip2px(getActivity(), 105), FileTool.dip2px(getActivity(), 65));
             }
         });
         // Starts on "all" types with both dates empty, so the first request sends a blank start
@@ -332,8 +332,8 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // A popup still showing is dismissed so it does not outlive the fragment.
-        if(null != mChangeOreMachantWindow && mChangeOreMachantWindow.isShowing()){
-            mChangeOreMachantWindow.dismiss();
+        if(null != mSelectTypeWindow && mSelectTypeWindow.isShowing()){
+            mSelectTypeWindow.dismiss();
         }
     }
 }
