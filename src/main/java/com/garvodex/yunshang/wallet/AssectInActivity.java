@@ -50,7 +50,7 @@ public class AssectInActivity extends BaseActivity implements View.OnClickListen
     private TextView mMine ,mFreezeCoin,mTextTbtValue,mTextTbtValue1;
     private LinearLayout mAssetDetail,mZhifuLl,mShoukuanLl,assetTixian;
     private MyaseatAdapter mMyaseatAdapter;
-    private MyaseatCousumeAccountRespond mMyaseatCoinAccountRespond;
+    private MyaseatCousumeAccountRespond mMyaseatCousumeAccountRespond;
     private RecyclerView mRecycleMemu ;
     private  List<HomeAdResponse> list_object =new ArrayList<>();
 
@@ -131,12 +131,12 @@ public class AssectInActivity extends BaseActivity implements View.OnClickListen
              * 收款
              */
             case R.id.shoukuan_ll:
-                    // mMyaseatCoinAccountRespond is assigned only in getData's success callback;
+                    // mMyaseatCousumeAccountRespond is assigned only in getData's success callback;
                     // until then the tap does nothing.
-                    if (mMyaseatCoinAccountRespond == null) {
+                    if (mMyaseatCousumeAccountRespond == null) {
                         break;
                     }
-                    if(mMyaseatCoinAccountRespond.isIs_open()) {
+                    if(mMyaseatCousumeAccountRespond.isIs_open()) {
                         showFragment(ComsumeQrCodeReciverFragment.getInstance());
                     }else{
                         ToastUtil.showToast("开通收款功能需联系客服");
@@ -152,12 +152,12 @@ public class AssectInActivity extends BaseActivity implements View.OnClickListen
                 // 3 opens verification first.
                 if (SecurePreferences.getInstance().getInt("USERAUTHSTATUS",0) != 3) {
                     startActivity(new Intent(getActivity(), VerifyActivity.class));
-                }else if (mMyaseatCoinAccountRespond != null) {
+                }else if (mMyaseatCousumeAccountRespond != null) {
                     Intent intent = new Intent(getActivity(), TixianComsumeeActivity_.class);
                     // Amount and fee come from the last account response loaded by getData; before
                     // it has arrived the tap does nothing.
-                    intent.putExtra("money", mMyaseatCoinAccountRespond.getAmount());
-                    intent.putExtra("fee", mMyaseatCoinAccountRespond.getFee());
+                    intent.putExtra("money", mMyaseatCousumeAccountRespond.getAmount());
+                    intent.putExtra("fee", mMyaseatCousumeAccountRespond.getFee());
                     startActivity(intent);
                 }
 
@@ -180,7 +180,7 @@ public class AssectInActivity extends BaseActivity implements View.OnClickListen
         UserManager.aseatConsumeAccount(new ResponseResultListener<MyaseatCousumeAccountRespond>() {
             @Override
             public void success(MyaseatCousumeAccountRespond returnMsg) {
-                mMyaseatCoinAccountRespond = returnMsg;
+                mMyaseatCousumeAccountRespond = returnMsg;
                 mTextTbtValue.setText(returnMsg.getTotal()+"");
                 mTextTbtValue1.setText(returnMsg.getAmount()+"");
             }

@@ -22,14 +22,14 @@ public class ComsumeDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     private  int VIEWTILE = 1;
     private List<ComsumeDetailModel> list_object = new ArrayList<>();
     private int type = 0;
-    private AdapterListener classAdalterListener;
+    private AdapterListener adapterListener;
     private Activity mContext;
 
-    public ComsumeDetailAdapter( Activity mContext, List<ComsumeDetailModel> list_object,AdapterListener classAdalterListener) {
+    public ComsumeDetailAdapter( Activity mContext, List<ComsumeDetailModel> list_object,AdapterListener adapterListener) {
         this.mContext = mContext;
         // The given list is kept, not copied, so later changes to it show up after a notify.
         this.list_object = list_object;
-        this.classAdalterListener = classAdalterListener;
+        this.adapterListener = adapterListener;
     }
 
     public void setData( List<ComsumeDetailModel> list_object){
@@ -54,28 +54,28 @@ public class ComsumeDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ComsumeDetailModel myaseatDetailModel = list_object.get(position);
-        ((MyHolder)holder).mContent.setText(myaseatDetailModel.getRemark());
-        ((MyHolder)holder).mTime.setText(myaseatDetailModel.getCreate_time());
+        final ComsumeDetailModel comsumeDetailModel = list_object.get(position);
+        ((MyHolder)holder).mContent.setText(comsumeDetailModel.getRemark());
+        ((MyHolder)holder).mTime.setText(comsumeDetailModel.getCreate_time());
 
 
         // Types 1 and 2 get "+", 3 and 4 get "-", and other types show the bare amount. Example:
         // type 3 with amount 20 shows "-20".
-        switch (myaseatDetailModel.getType()){
+        switch (comsumeDetailModel.getType()){
             case 1:
-                ((MyHolder)holder).mNum.setText("+" + myaseatDetailModel.getAmount());
+                ((MyHolder)holder).mNum.setText("+" + comsumeDetailModel.getAmount());
                 break;
             case 2:
-                ((MyHolder)holder).mNum.setText("+" + myaseatDetailModel.getAmount());
+                ((MyHolder)holder).mNum.setText("+" + comsumeDetailModel.getAmount());
                 break;
             case 3:
-                ((MyHolder)holder).mNum.setText("-" + myaseatDetailModel.getAmount());
+                ((MyHolder)holder).mNum.setText("-" + comsumeDetailModel.getAmount());
                 break;
             case 4:
-                ((MyHolder)holder).mNum.setText("-" + myaseatDetailModel.getAmount());
+                ((MyHolder)holder).mNum.setText("-" + comsumeDetailModel.getAmount());
                 break;
                 default:
-                    ((MyHolder)holder).mNum.setText(   myaseatDetailModel.getAmount() +"");
+                    ((MyHolder)holder).mNum.setText(   comsumeDetailModel.getAmount() +"");
         }
 
 

@@ -31,7 +31,7 @@ public class ComsumeSelectTypeWindow extends PopupWindow implements View.OnClick
 
     }
 
-    private TextView mAll ,mChanbi,mKuangji,mTibi ,mTixian;
+    private TextView mAll ,mChanbi,mChongbi,mTibi ,mTixian;
 
     /**
      * 初始化View
@@ -46,14 +46,14 @@ public class ComsumeSelectTypeWindow extends PopupWindow implements View.OnClick
         View vw = LayoutInflater.from(context).inflate(R.layout.comsume_pop_select_type_layout, null);
         mAll = vw.findViewById(R.id.all);
         mChanbi = vw.findViewById(R.id.chanbi);
-        // View id chongbi is held in mKuangji and reports "收款".
-        mKuangji = vw.findViewById(R.id.chongbi);
+        // View id chongbi reports "收款".
+        mChongbi = vw.findViewById(R.id.chongbi);
         mTibi = vw.findViewById(R.id.tibi);
         mTixian = vw.findViewById(R.id.tixian);
 
         mAll.setOnClickListener(this);
         mChanbi.setOnClickListener(this);
-        mKuangji.setOnClickListener(this);
+        mChongbi.setOnClickListener(this);
         mTibi.setOnClickListener(this);
         mTixian.setOnClickListener(this);
 

@@ -37,11 +37,11 @@ public class FenhongBillScreenFragment extends BaseFragment {
     TextView startDate;
     @ViewById(R.id.textView2)
     TextView endDate;
-    private BillTypeAdapter adapter_wallettixian;
+    private BillTypeAdapter billTypeAdapter;
     private TimePickerView pvTimecardTime;//时间
     int type = 1;
     String[] title = {"分红查询", "结算查询"};
-    private int Type_2 = 1;
+    private int typeClick = 1;
     public static final int RESULT_OK = 1;
     private String standard;
 
@@ -78,9 +78,9 @@ public class FenhongBillScreenFragment extends BaseFragment {
             @Override
             public void onTimeSelect(Date date) {
                 String time = Tool.formatSimpleDate(date);
-                // Type_2 is set by the click handlers: 1 picks the start date, 2 picks the end
+                // typeClick is set by the click handlers: 1 picks the start date, 2 picks the end
                 // date.
-                if (Type_2 == 1) {
+                if (typeClick == 1) {
                     SecurePreferences.getInstance().edit().putString("starttime", time).commit();
                     startDate.setText(time);
                 } else {
@@ -109,7 +109,7 @@ public class FenhongBillScreenFragment extends BaseFragment {
 
     @Click(R.id.startDate)
     void startDate() {
-        Type_2 = 1;
+        typeClick = 1;
         pvTimecardTime.setTime(new Date());
         pvTimecardTime.setCyclic(true);
         pvTimecardTime.setCancelable(true);
@@ -118,7 +118,7 @@ public class FenhongBillScreenFragment extends BaseFragment {
 
     @Click(R.id.setDate)
     void setDate() {
-        Type_2 = 2;
+        typeClick = 2;
         pvTimecardTime.setTime(new Date());
         pvTimecardTime.setCyclic(true);
         pvTimecardTime.setCancelable(true);

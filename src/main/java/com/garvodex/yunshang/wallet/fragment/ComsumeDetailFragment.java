@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
     private TextView mTime1;
     private TextView mTime2;
     private PullRecyclerView mMyseatDetailRecycle;
-    private ComsumeDetailAdapter mMyseatDetailAdapter;
+    private ComsumeDetailAdapter mComsumeDetailAdapter;
     private List<ComsumeDetailModel> list_object = new ArrayList<ComsumeDetailModel>();
     /**
      * Page number, starting at 1, sent with each request. It is reset to 1, and list_object
@@ -67,7 +68,7 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
      * Counts the requests sent; an answer to any but the last one is dropped.
      */
     private int requests = 0;
-    private ComsumeSelectTypeWindow mChangeOreMachantWindow;
+    private ComsumeSelectTypeWindow mSelectTypeWindow;
     private int width;
     private ImageView mSearchImage;
     private String timeInit;
@@ -107,8 +108,8 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onRightMenuClick(View view) {
                 super.onRightMenuClick(view);
-                if (mChangeOreMachantWindow == null) {
-                    mChangeOreMachantWindow = new ComsumeSelectTypeWindow(getActivity(),
+                if (mSelectTypeWindow == null) {
+                    mSelectTypeWindow = new ComsumeSelectTypeWindow(getActivity(),
                             new ComsumeSelectTypeWindow.OnPopSureClickListener() {
                                 @Override
                                 public void popSure(String name) {
@@ -136,7 +137,7 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
                                             type = 4;
                                             break;
                                     }
-                                    mChangeOreMachantWindow.dismiss();
+                                    mSelectTypeWindow.dismiss();
                                     CURTURNPAGE = 1;
                                     list_object.clear();
                                     getData();
@@ -144,13 +145,13 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
                             });
 
                 }
-                mChangeOreMachantWindow.backgroundAlpha(getActivity(), 0.5f);
+                mSelectTypeWindow.backgroundAlpha(getActivity(), 0.5f);
                 int dialogWidth = width - FileTool.dip2px(getActivity(),210);
                 int dialogHeight = FileTool.dip2px(getActivity(), 65);
-                // Gravity 0 places the popup by absolute offsets: x sits 105dp in from the right
+                // NO_GRAVITY places the popup by absolute offsets: x sits 105dp in from the right
                 // screen edge, y is 65dp down. For example, 1080px wide at density 3 gives x =
                 // 1080 - 315 = 765px.
-                mChangeOreMachantWindow.showAtLocation(getView(), 0, width - FileTool.dip2px(getActivity(), 105), FileTool.dip2px(getActivity(), 65));
+                mSelectTypeWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, width - FileTool.dip2px(getActivity(), 105), FileTool.dip2px(getActivity(), 65));
             }
         });
 
@@ -182,13 +183,13 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
 
 
         // 列表
-        mMyseatDetailAdapter = new ComsumeDetailAdapter(getActivity(), list_object, new AdapterListener() {
+        mComsumeDetailAdapter = new ComsumeDetailAdapter(getActivity(), list_object, new AdapterListener() {
             @Override
             public void setItemClickListener(Object o, int position) {
             }
         });
         mMyseatDetailRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mMyseatDetailRecycle.setAdapter(mMyseatDetailAdapter);
+        mMyseatDetailRecycle.setAdapter(mComsumeDetailAdapter);
         // The first load runs as soon as the view is built, with empty date fields and type 0.
         CURTURNPAGE = 1;
         list_object.clear();
@@ -200,7 +201,7 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
             public void onRefresh(RecyclerView recyclerView) {
                 CURTURNPAGE = 1;
                 list_object.clear();
-                mMyseatDetailAdapter.notifyDataSetChanged();
+                mComsumeDetailAdapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -216,8 +217,7 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
 
 
     public static ComsumeDetailFragment getInstance() {
-        ComsumeDetailFragment tempFragment = new ComsumeDetailFragment();
-        return tempFragment;
+        return new ComsumeDetailFragment();
     }
 
 
@@ -252,7 +252,7 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
                             list_object.addAll(returnMsg.getRows());
                             // The adapter gets the same list instance every time, now holding
                             // every page loaded so far.
-                            mMyseatDetailAdapter.setData(list_object);
+                            mComsumeDetailAdapter.setData(list_object);
                             connecting = false;
                         }
 
@@ -323,8 +323,8 @@ public class ComsumeDetailFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // Dismiss a popup that is still showing so it does not outlive the fragment.
-        if (mChangeOreMachantWindow != null && mChangeOreMachantWindow.isShowing()) {
-            mChangeOreMachantWindow.dismiss();
+        if (mSelectTypeWindow != null && mSelectTypeWindow.isShowing()) {
+            mSelectTypeWindow.dismiss();
         }
     }
 }
