@@ -103,8 +103,8 @@ public class TixianComsumeeActivity extends BaseActivity {
         edtMoney.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 if (edtMoney.getText().length() > 0 && !edtMoney.getText().toString().equals(".")) {
                     promt.setVisibility(View.VISIBLE);
                     // The fee is the typed amount times the rate. For example, 100 at a rate of
@@ -129,8 +129,8 @@ public class TixianComsumeeActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
@@ -223,7 +223,7 @@ public class TixianComsumeeActivity extends BaseActivity {
         String inputMoney = edtMoney.getText().toString();
         if (TextUtils.isEmpty(inputMoney) || inputMoney.equals(".")) {
             ToastUtil.showToast("请输入金额");
-        } else if (Double.valueOf(inputMoney) == 0.00 || Double.valueOf(inputMoney) < Double.valueOf(single_quota)) {
+        } else if (Double.valueOf(inputMoney) == 0.00 || Double.valueOf(inputMoney) < single_quota) {
             ToastUtil.showToast("单次提现不少于¥" + single_quota);
         } else if (Double.valueOf(inputMoney) > Double.valueOf(tixianMoney)) {
             ToastUtil.showToast("可提现金额不足");

@@ -228,7 +228,7 @@ public class TixianFenhongActivity extends BaseActivity {
         }
         // Zero is rejected on its own before the minimum check. All comparisons are on parsed
         // doubles.
-        if (Double.valueOf(inputMoney) == 0 || Double.valueOf(inputMoney) < Double.valueOf(single_quota)) {
+        if (Double.valueOf(inputMoney) == 0 || Double.valueOf(inputMoney) < single_quota) {
             ToastUtil.showToast("单次提现不少于¥" + single_quota);
             return;
         }
