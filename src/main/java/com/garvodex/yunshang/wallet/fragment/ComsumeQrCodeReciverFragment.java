@@ -64,9 +64,7 @@ public class ComsumeQrCodeReciverFragment extends BaseFragment
 
 
         // With a null parent, the root element's layout_* attributes are not applied.
-        View rootView = inflater.inflate(R.layout.fragment_comsume_qrcode_reciver, null);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_comsume_qrcode_reciver, null);
     }
 
     @Override

@@ -51,9 +51,7 @@ public class ComsumeVerificatPhoneFragment extends BaseFragment implements View.
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        View rootView = inflater.inflate(R.layout.myaseat_fragment_ver_phone_layout, null);
-
-        return rootView;
+        return inflater.inflate(R.layout.myaseat_fragment_ver_phone_layout, null);
     }
 
     @Override

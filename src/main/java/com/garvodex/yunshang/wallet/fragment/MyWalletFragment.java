@@ -74,9 +74,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        View rootView = inflater.inflate(R.layout.fragnment_tab_wallet_layout, null);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragnment_tab_wallet_layout, null);
     }
 
     @Override
