@@ -45,7 +45,7 @@ import rx.Subscriber;
 public class GoodListExchangeFragment extends BaseFragment {
     private NavBarBack mMNavbar;
     private PullRecyclerView mNewFalshRecycleView;
-    private GoodListExchangeAdapter mNewFlashAdapter;
+    private GoodListExchangeAdapter mGoodListExchangeAdapter;
     /**
      * Page numbers start at 1. A refresh or becoming visible resets to 1, and load-more adds 1
      * before requesting.
@@ -134,7 +134,7 @@ public class GoodListExchangeFragment extends BaseFragment {
             }
         });
         mNewFalshRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mNewFalshRecycleView.setAdapter(mNewFlashAdapter = new GoodListExchangeAdapter(getActivity(), mRespondList, new AdapterListener() {
+        mNewFalshRecycleView.setAdapter(mGoodListExchangeAdapter = new GoodListExchangeAdapter(getActivity(), mRespondList, new AdapterListener() {
             @Override
             public void setItemClickListener(Object o, int position) {
                 String Authorization=SecurePreferences.getInstance().getString("Authorization", "");
@@ -233,7 +233,7 @@ public class GoodListExchangeFragment extends BaseFragment {
                     // Rows are appended, so pages accumulate until a refresh or visibility reset
                     // clears the list. The adapter is given this same list instance.
                     mRespondList.addAll(returnMsg.getRows());
-                    mNewFlashAdapter.setData(mRespondList);
+                    mGoodListExchangeAdapter.setData(mRespondList);
                 }
             }
 

@@ -37,7 +37,7 @@ import rx.Subscriber;
  */
 public class GoodListExchangeHistoryFragment extends BaseFragment {
     private PullRecyclerView mNewFalshRecycleView;
-    private GoodListExchangeHistoryAdapter mNewFlashAdapter;
+    private GoodListExchangeHistoryAdapter mHistoryAdapter;
     private int CURTURNPAGE = 1;
     private List<GoodHistoryItemRespond> mRespondList = new ArrayList<>();
     private NavBarBack mMNavbar;
@@ -124,13 +124,13 @@ public class GoodListExchangeHistoryFragment extends BaseFragment {
         });
 
         mNewFalshRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mNewFalshRecycleView.setAdapter(mNewFlashAdapter = new GoodListExchangeHistoryAdapter(getActivity(), mRespondList, new AdapterListener() {
+        mNewFalshRecycleView.setAdapter(mHistoryAdapter = new GoodListExchangeHistoryAdapter(getActivity(), mRespondList, new AdapterListener() {
             @Override
             public void setItemClickListener(Object o, int position) {
-                GoodHistoryItemRespond spendItemRespond = (GoodHistoryItemRespond) o;
+                GoodHistoryItemRespond goodHistoryItemRespond = (GoodHistoryItemRespond) o;
                 // Status 1 offers a call to customer service. Status 2 opens the product page only
                 // when exchanging again is allowed. Any other status ignores the tap.
-                if(spendItemRespond.getStatus() == 1){
+                if(goodHistoryItemRespond.getStatus() == 1){
                     //弹出提示
                     AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                     builder.setTitle("");
@@ -147,9 +147,9 @@ public class GoodListExchangeHistoryFragment extends BaseFragment {
                     });
 
                     builder.show();
-                }else if(spendItemRespond.getStatus() == 2 && spendItemRespond.isIs_allow_exchange_again()){
+                }else if(goodHistoryItemRespond.getStatus() == 2 && goodHistoryItemRespond.isIs_allow_exchange_again()){
                     //进入商品详情页
-                    showFragment(getActivity(),GoodDetailFragment.getInstance(""+spendItemRespond.getProduct_id()));
+                    showFragment(getActivity(),GoodDetailFragment.getInstance(""+goodHistoryItemRespond.getProduct_id()));
 
                 }
 
@@ -190,7 +190,7 @@ public class GoodListExchangeHistoryFragment extends BaseFragment {
                     mRespondList.addAll(returnMsg.getRows());
                     // The list passed here is the same one the adapter was built with, so clearing
                     // mRespondList elsewhere also empties what the adapter holds.
-                    mNewFlashAdapter.setData(mRespondList);
+                    mHistoryAdapter.setData(mRespondList);
                 }
 
             }

@@ -48,7 +48,7 @@ import rx.Subscriber;
  */
 public class SpendFragment extends BaseFragment{
     private PullRecyclerView mNewFalshRecycleView;
-    private SpendAdapter mNewFlashAdapter;
+    private SpendAdapter mSpendAdapter;
     private int CURTURNPAGE = 1;
     private List<SpendItemRespond> mRespondList = new ArrayList<>();
     private NavBarBack mMNavbar;
@@ -127,7 +127,7 @@ public class SpendFragment extends BaseFragment{
         });
 
         mNewFalshRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mNewFalshRecycleView.setAdapter(mNewFlashAdapter = new SpendAdapter(getActivity(), mRespondList, new AdapterListener() {
+        mNewFalshRecycleView.setAdapter(mSpendAdapter = new SpendAdapter(getActivity(), mRespondList, new AdapterListener() {
             @Override
             public void setItemClickListener(Object o, int position) {
                 SpendItemRespond spendItemRespond = (SpendItemRespond) o;
@@ -240,7 +240,7 @@ public class SpendFragment extends BaseFragment{
                 // Rows are appended. Refresh and the visibility reload clear the list first, so a
                 // full reload does not show duplicates.
                 mRespondList.addAll(returnMsg);
-                mNewFlashAdapter.setData(mRespondList);
+                mSpendAdapter.setData(mRespondList);
 
             }
 

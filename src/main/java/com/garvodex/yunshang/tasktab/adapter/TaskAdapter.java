@@ -44,17 +44,17 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NewFlashAdapterViewHold newFlashAdapterViewHold = null;
+        TaskViewHold taskViewHold = null;
         if (viewType == VIEWTILE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_task_layout, parent, false);
-            newFlashAdapterViewHold = new NewFlashAdapterViewHold(view);
+            taskViewHold = new TaskViewHold(view);
         }
-        return newFlashAdapterViewHold;
+        return taskViewHold;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NewFlashAdapterViewHold newFlashAdapterViewHold = (NewFlashAdapterViewHold) holder;
+        TaskViewHold taskViewHold = (TaskViewHold) holder;
         // A fresh inner adapter is built on every bind, so the grid always reflects the current
         // list_object. Inner clicks are passed straight through to the outer listener with the
         // inner position.
@@ -64,8 +64,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 mAdapterListener.setItemClickListener(object, postion);
             }
         });
-        newFlashAdapterViewHold.mRecycle.setLayoutManager(new GridLayoutManager(mContext, 3));
-        newFlashAdapterViewHold.mRecycle.setAdapter(taskItemAdapter);
+        taskViewHold.mRecycle.setLayoutManager(new GridLayoutManager(mContext, 3));
+        taskViewHold.mRecycle.setAdapter(taskItemAdapter);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return list_object.size() >= 0 ? VIEWTILE : -1;
     }
 
-    class NewFlashAdapterViewHold extends RecyclerView.ViewHolder {
+    class TaskViewHold extends RecyclerView.ViewHolder {
         private RecyclerView mRecycle;
 
-        public NewFlashAdapterViewHold(View itemView) {
+        public TaskViewHold(View itemView) {
             super(itemView);
             mRecycle = itemView.findViewById(R.id.recycle);
         }

@@ -42,12 +42,12 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PreferenceViewHold preferenceViewHold = null;
+        TaskItemViewHold taskItemViewHold = null;
         if (viewType == VIEWTILE) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_task_item_layout, parent, false);
-            preferenceViewHold = new PreferenceViewHold(view);
+            taskItemViewHold = new TaskItemViewHold(view);
         }
-        return preferenceViewHold;
+        return taskItemViewHold;
     }
 
     /**
@@ -57,11 +57,11 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TaskItemRespond taskItemRespond = list_object.get(position);
-        PreferenceViewHold preferenceViewHold = (PreferenceViewHold) holder;
-        preferenceViewHold.mNumber.setText("" + taskItemRespond.getSub_title());
-        preferenceViewHold.mTitle.setText(taskItemRespond.getTitle());
-        ImageLoader.loadImage(Tool.getPicUrl(taskItemRespond.getLogo_url(), 0), preferenceViewHold.mImage);
-        preferenceViewHold.itemView.setOnClickListener(new View.OnClickListener() {
+        TaskItemViewHold taskItemViewHold = (TaskItemViewHold) holder;
+        taskItemViewHold.mNumber.setText("" + taskItemRespond.getSub_title());
+        taskItemViewHold.mTitle.setText(taskItemRespond.getTitle());
+        ImageLoader.loadImage(Tool.getPicUrl(taskItemRespond.getLogo_url(), 0), taskItemViewHold.mImage);
+        taskItemViewHold.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tasks with status 2 or 3 take no clicks. The listener is replaced on each bind,
@@ -78,28 +78,28 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // from the previous task.
         if (taskItemRespond.isIs_complete()) {
             //会否完成这个任务
-            preferenceViewHold.mNumber.setText("任务已完成");
-            preferenceViewHold.mNumber.setBackground(mContext.getResources().getDrawable(R.drawable.shape_red_no_radio2));
-            preferenceViewHold.mNumber.setTextColor(mContext.getResources().getColor(R.color.white));
+            taskItemViewHold.mNumber.setText("任务已完成");
+            taskItemViewHold.mNumber.setBackground(mContext.getResources().getDrawable(R.drawable.shape_red_no_radio2));
+            taskItemViewHold.mNumber.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
-            preferenceViewHold.mNumber.setText("" + taskItemRespond.getSub_title());
-            preferenceViewHold.mNumber.setBackground(mContext.getResources().getDrawable(R.drawable.shape_red_radio2));
-            preferenceViewHold.mNumber.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+            taskItemViewHold.mNumber.setText("" + taskItemRespond.getSub_title());
+            taskItemViewHold.mNumber.setBackground(mContext.getResources().getDrawable(R.drawable.shape_red_radio2));
+            taskItemViewHold.mNumber.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         }
         // Runs after the completion branch and overrides it. Status 2 or 3 always shows sub_title
         // on a grey badge, even for a completed task.
         if (taskItemRespond.getTask_status() == 2 || taskItemRespond.getTask_status() == 3) {
-            preferenceViewHold.mNumber.setText("" + taskItemRespond.getSub_title());
-            preferenceViewHold.mTitle.setTextColor(mContext.getResources().getColor(R.color.primary_light_black));
-            preferenceViewHold.mNumber.setBackground(mContext.getResources().getDrawable(R.drawable.shape_grey2_radio));
-            preferenceViewHold.mNumber.setTextColor(mContext.getResources().getColor(R.color.white));
+            taskItemViewHold.mNumber.setText("" + taskItemRespond.getSub_title());
+            taskItemViewHold.mTitle.setTextColor(mContext.getResources().getColor(R.color.primary_light_black));
+            taskItemViewHold.mNumber.setBackground(mContext.getResources().getDrawable(R.drawable.shape_grey2_radio));
+            taskItemViewHold.mNumber.setTextColor(mContext.getResources().getColor(R.color.white));
         }
         // Must stay last because it prefixes whatever text the earlier steps left. For example,
         // sub_title "X" on an incomplete type-7 task shows "每日X". Completed tasks keep "任务已完成".
         if (taskItemRespond.getType() == 7){
             if (!taskItemRespond.isIs_complete()){
-                String temp = preferenceViewHold.mNumber.getText().toString();
-                preferenceViewHold.mNumber.setText("每日"+temp);
+                String temp = taskItemViewHold.mNumber.getText().toString();
+                taskItemViewHold.mNumber.setText("每日"+temp);
             }
         }
     }
@@ -116,12 +116,12 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return list_object.size() > 0 ? VIEWTILE : -1;
     }
 
-    class PreferenceViewHold extends RecyclerView.ViewHolder {
+    class TaskItemViewHold extends RecyclerView.ViewHolder {
         private ImageView mImage;
         private TextView mTitle;
         private TextView mNumber;
 
-        public PreferenceViewHold(View itemView) {
+        public TaskItemViewHold(View itemView) {
             super(itemView);
             mImage = itemView.findViewById(R.id.image);
             mTitle = itemView.findViewById(R.id.title);

@@ -98,7 +98,7 @@ public class InvitationCodeFragment extends BaseFragment {
     }
 
     private void getData() {
-        getdata();
+        getTaskPower();
         // The QR is drawn at once from the locally stored "USERQRCODE" string at 200 px per side,
         // without waiting for any network call.
         String qRcode = SecurePreferences.getInstance().getString("USERQRCODE", "");
@@ -146,7 +146,7 @@ public class InvitationCodeFragment extends BaseFragment {
      * Fills both reward texts from soup_value. For example, soup_value 5 gives "注册成功即可获得5点算力奖励"
      * and "+5" per invite for the first 10. Failures leave the layout's default text.
      */
-    private void getdata() {
+    private void getTaskPower() {
         UserManager.getTaskListPower(new ResponseResultListener<TaskItemRespond>() {
             @Override
             public void success(TaskItemRespond returnMsg) {

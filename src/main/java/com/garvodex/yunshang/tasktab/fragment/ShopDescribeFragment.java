@@ -39,10 +39,10 @@ public class ShopDescribeFragment extends BaseFragment {
 
 
     //跳转
-    public static ShopDescribeFragment getInstance(String str) {
+    public static ShopDescribeFragment getInstance(String id) {
         ShopDescribeFragment tempFragment = new ShopDescribeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", str);
+        bundle.putString("id", id);
         tempFragment.setArguments(bundle);
         return tempFragment;
     }

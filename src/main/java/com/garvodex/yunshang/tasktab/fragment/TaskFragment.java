@@ -54,7 +54,7 @@ public class TaskFragment extends BaseFragment {
     private NavBarBack mMNavbar;
     private PullRecyclerView mNewFalshRecycleView;
 
-    private TaskAdapter mNewFlashAdapter;
+    private TaskAdapter mTaskAdapter;
 
 
     private int CURTURNPAGE = 1;
@@ -137,7 +137,7 @@ public class TaskFragment extends BaseFragment {
             }
         });
         mNewFalshRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mNewFalshRecycleView.setAdapter(mNewFlashAdapter = new TaskAdapter(getActivity(), mRespondList, new AdapterListener() {
+        mNewFalshRecycleView.setAdapter(mTaskAdapter = new TaskAdapter(getActivity(), mRespondList, new AdapterListener() {
             @Override
             public void setItemClickListener(Object o, int position) {
                 final TaskItemRespond taskItemRespond = (TaskItemRespond) o;
@@ -404,7 +404,7 @@ public class TaskFragment extends BaseFragment {
                 // request still running cannot add its rows a second time.
                 mRespondList.clear();
                 mRespondList.addAll(returnMsg);
-                mNewFlashAdapter.setData(mRespondList);
+                mTaskAdapter.setData(mRespondList);
             }
 
             @Override
